@@ -1,0 +1,236 @@
+package com.cyrenix.ai;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.cyrenix.base.BaseActivity;
+import com.cyrenix.bean.KefuBean;
+import com.cyrenix.utilsbasemodule.html.HTMLWebView;
+
+import java.util.Map;
+import java.util.Objects;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+import unnamed.AppContextHolder;
+import unnamed.BitmapUtil;
+import unnamed.ChatApi;
+import unnamed.ChatView;
+import unnamed.LogUtil;
+import unnamed.QrCodeUtil;
+
+/**
+ * Shows the support QR content in a web view; the QR address comes from a "postPlayInit" bridge
+ * message, is decoded off the main thread and is shown back on the main thread.
+ */
+public class CustomerActivity extends BaseActivity implements ChatView {
+    @BindView
+    public AppCompatTextView bar_title;
+    @BindView
+    public AppCompatImageView bar_left_back;
+    @BindView
+    public HTMLWebView htmlwebview_web;
+    public ChatApi presenter;
+    public String qrCode;
+    public final Handler handler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Message 0 carries the image address; any other message means qrCode is set and can
+            // be shown.
+            if (msg.what == 0) {
+                // Concatenating with "" turns a null address into the text "null" instead of
+                // throwing.
+                String url = msg.obj + "";
+                try {
+                    // Load the image and decode the QR code off the main thread, then show it
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            super.run();
+                            // Network loading and QR decoding block, so they run on this worker
+                            // thread and must stay off the main thread.
+                            Bitmap bitmap = BitmapUtil.loadBitmap(url);
+                            qrCode = QrCodeUtil.decodeQrCode(bitmap);
+                            LogUtil.logWithTag("获取客服二维码出错>>>",qrCode + "");
+                            // The view is touched only through message 1, which runs on the
+                            // handler's looper and not on this worker thread.
+                            handler.sendEmptyMessage(1);
+                        }
+                    }.start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else {
+                // qrCode is written by the worker thread before message 1 is sent, so it is set by
+                // the time this runs.
+                htmlwebview_web.loadContent(qrCode);
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_customer;
+    }
+
+    @Override
+    public void initData() {
+        presenter.requestKefuInfo();
+    }
+
+    @Override
+    public void initView() {
+        // The presenter is created here, so initData's request relies on initView having run
+        // first.
+        presenter = new ChatApi(this);
+        bar_left_back.setVisibility(View.VISIBLE);
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.kefu_pay));
+    }
+
+
+    @OnClick
+    public void OnClicks(View mView) {
+        if (mView.getId() == R.id.bar_left_back) {
+            finish();
+        }
+    }
+
+    @Override
+    public void handleBridgeMessage(Object message) {
+        if (message instanceof Map<?, ?>) {
+            Map<?, ?> map = (Map<?, ?>) message;
+            if (map.containsKey("postPlayInit")) {
+                Object data = map.get("postPlayInit");
+                // A present key with a null value throws here rather than being parsed.
+                Objects.requireNonNull(data);
+                String play = data.toString();
+                Gson g = new Gson();
+                KefuBean kefuBean = g.fromJson(play, KefuBean.class);
+                // Only code 200 moves on to loading; any other code is just logged.
+                if (kefuBean.getCode() == 200) {
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = kefuBean.getData().getKefu();
+                    handler.sendMessage(msg);
+                } else {
+                    LogUtil.logWithTag("获取客服二维码出错>>>",kefuBean.getCode() + kefuBean.getMsg());
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onNetworkError() {
+
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+
+    }
+
+    @Override
+    public void onRequestSuccess(Object tag, Call call, OkHttpClient client) {
+
+    }
+
+    @Override
+    public void onRequestError(Object tag, Call call, OkHttpClient client) {
+
+    }
+
+    @Override
+    public void onDataEmpty() {
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (htmlwebview_web != null) {
+            // The activity closes only when handleBack returns true; with a web view present,
+            // super is never called.
+            if (htmlwebview_web.handleBack()) {
+                finish();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (htmlwebview_web != null) {
+            htmlwebview_web.destroyWebView();
+        }
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // onKeyDown on the web view is called twice, once here and once for the return value, so
+        // its side effects happen twice for each key event.
+        if(!htmlwebview_web.onKeyDown(keyCode,event)){
+            finish();
+        }
+        return htmlwebview_web.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (htmlwebview_web != null) {
+            htmlwebview_web.stopWebView();
+            LogUtil.log("onStop");
+        }
+    }
+
+    /**
+     * set webView Pause pauseWebView
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (htmlwebview_web != null) {
+            htmlwebview_web.pauseWebView();
+            LogUtil.log("onPause");
+            // Any pause, including one caused by another activity or a dialog on top, closes this
+            // screen.
+            finish();
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (htmlwebview_web != null) {
+            // Web view state goes into the same bundle as the activity's own state.
+            htmlwebview_web.saveWebViewState(outState);
+        }
+    }
+
+}
