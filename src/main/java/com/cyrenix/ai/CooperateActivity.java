@@ -34,7 +34,7 @@ import unnamed.ChatApi;
 import unnamed.ChatView;
 import unnamed.CooperateAdapter;
 import unnamed.CooperateData;
-import unnamed.ImageManager;
+import com.bumptech.glide.Glide;
 import unnamed.LogUtil;
 import unnamed.ScreenUtils;
 import unnamed.ValidateUtil;
@@ -77,7 +77,7 @@ public class CooperateActivity extends BaseActivity implements ChatView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             //加载客服二维码
-            ImageManager.with(CooperateActivity.this).load(msg.obj.toString()).into(cooperate_kf);
+            Glide.with(CooperateActivity.this).load(msg.obj.toString()).into(cooperate_kf);
 
         }
     };
@@ -138,22 +138,22 @@ public class CooperateActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onDataLoaded(Object o) {
+    public void onError(Object o) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void handleBridgeMessage(Object message) {
+    public void onSuccess(Object message) {
 
         // Only Map messages that carry a "postPlayInit" key are handled; all other messages are
         // dropped without notice.
@@ -180,12 +180,12 @@ public class CooperateActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onRequestError(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamResponse(Object o, Call call, OkHttpClient okHttpClient) {
 
     }
 
     @Override
-    public void onRequestSuccess(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamSuccess(Object o, Call call, OkHttpClient okHttpClient) {
 
     }
 }

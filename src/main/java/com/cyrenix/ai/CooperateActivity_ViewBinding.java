@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds each view by id and fails on any required view that is missing; unbind does nothing, so
@@ -21,9 +21,9 @@ public class CooperateActivity_ViewBinding implements Unbinder {
     View view;
     // bar_left_back is the only view here that gets a click listener, matching the single id in
     // @OnClick.
-    view = ViewBindingUtils.findRequiredView(source, R.id.bar_left_back, "field 'bar_left_back' and method 'OnClicks'");
-    target.bar_left_back = ViewBindingUtils.castView(view, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.bar_left_back, "field 'bar_left_back' and method 'OnClicks'");
+    target.bar_left_back = Utils.castView(view, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.OnClicks(view);
@@ -31,10 +31,10 @@ public class CooperateActivity_ViewBinding implements Unbinder {
       });
     // Each field must be bound before initView runs, because initView uses them with no null
     // checks.
-    target.bar_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
-    target.cooperate_bg = ViewBindingUtils.findRequiredViewAsType(source, R.id.cooperate_bg, "field 'cooperate_bg'", ConstraintLayout.class);
-    target.cooperate_rl = ViewBindingUtils.findRequiredViewAsType(source, R.id.cooperate_rl, "field 'cooperate_rl'", RecyclerView.class);
-    target.cooperate_kf = ViewBindingUtils.findRequiredViewAsType(source, R.id.cooperate_kf, "field 'cooperate_kf'", AppCompatImageView.class);
+    target.bar_title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
+    target.cooperate_bg = Utils.findRequiredViewAsType(source, R.id.cooperate_bg, "field 'cooperate_bg'", ConstraintLayout.class);
+    target.cooperate_rl = Utils.findRequiredViewAsType(source, R.id.cooperate_rl, "field 'cooperate_rl'", RecyclerView.class);
+    target.cooperate_kf = Utils.findRequiredViewAsType(source, R.id.cooperate_kf, "field 'cooperate_kf'", AppCompatImageView.class);
   }
 
   public void unbind() {

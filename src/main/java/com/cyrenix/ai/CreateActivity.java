@@ -177,7 +177,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
     public Handler handler = new Handler(Looper.myLooper()) {
         private void scrollToBottom() {
             // nv.t is called as it stands to scroll to the bottom.
-            nv.t(View.FOCUS_DOWN);
+            nv.fullScroll(View.FOCUS_DOWN);
         }
         @Override
         public void handleMessage(Message msg) {
@@ -435,7 +435,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
      * answerText, which is why the answer is re-rendered in full each time.
      */
     @Override
-    public void onRequestError(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamResponse(Object o, Call call, OkHttpClient okHttpClient) {
         dismissLoadingDialog();
 
         if (o instanceof Map) {
@@ -463,7 +463,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onRequestSuccess(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamSuccess(Object o, Call call, OkHttpClient okHttpClient) {
         LogUtil.log("接收GPT流数据全部接收完成>>>", o.toString());
         handler.sendEmptyMessage(4);
         canSend = true;
@@ -471,7 +471,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void handleBridgeMessage(Object message) {
+    public void onSuccess(Object message) {
         if (message instanceof Map) {
             Map<String, Object> messageMap = (Map<String, Object>) message;
             if (messageMap.containsKey("postChatStream")) {
@@ -565,17 +565,17 @@ public class CreateActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onDataLoaded(Object o) {
+    public void onError(Object o) {
         // A finished data load resets the send state the same way the stop button does.
         stopSending();
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 }

@@ -90,7 +90,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
 
     @Override
     public void initData() {
-        presenter.requestKefuInfo();
+        presenter.initDoc();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void handleBridgeMessage(Object message) {
+    public void onSuccess(Object message) {
         if (message instanceof Map<?, ?>) {
             Map<?, ?> map = (Map<?, ?>) message;
             if (map.containsKey("postPlayInit")) {
@@ -136,27 +136,27 @@ public class CustomerActivity extends BaseActivity implements ChatView {
 
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onError(Object data) {
 
     }
 
     @Override
-    public void onRequestSuccess(Object tag, Call call, OkHttpClient client) {
+    public void onStreamSuccess(Object tag, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void onRequestError(Object tag, Call call, OkHttpClient client) {
+    public void onStreamResponse(Object tag, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 

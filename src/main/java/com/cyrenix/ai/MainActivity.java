@@ -33,14 +33,14 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ChatApi;
 import unnamed.ChatView;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppContextHolder;
 import unnamed.LogUtil;
 import unnamed.MyOnTouchListener;
-import unnamed.NavigationUtil;
+import androidx.navigation.ui.NavigationUI;
 import unnamed.PayEvent;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements ChatView {
     public void initView() {
 
         // This check avoids registering twice, which the event bus rejects if initView runs again.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         presenter = new ChatApi(this);
         registerWxApi();
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements ChatView {
         }
         // navController stays null if the nav host fragment is missing, and in that case it is
         // passed on as null.
-        NavigationUtil.setupWithNavController(main_bottom_view, navController);
+        NavigationUI.setupWithNavController(main_bottom_view, navController);
     }
 
     @OnClick
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements ChatView {
      * eventbus
      * Events of type "ohter" forward their code to the handler.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void OnEvent(PayEvent mEvent) {
         String a = ("1.UserEvent" + mEvent.getCode());
         if (mEvent.getType() == null) {
@@ -145,36 +145,36 @@ public class MainActivity extends BaseActivity implements ChatView {
         super.onDestroy();
         // This balances the register call in initView so the bus does not keep hold of a destroyed
         // activity.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onNetworkError() {
-
-    }
-
-    @Override
-    public void onDataLoaded(Object data) {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onRequestSuccess(Object tag, Call call, OkHttpClient client) {
+    public void onError(Object data) {
 
     }
 
     @Override
-    public void onRequestError(Object tag, Call call, OkHttpClient client) {
+    public void onStreamSuccess(Object tag, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onStreamResponse(Object tag, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void handleBridgeMessage(Object message) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onSuccess(Object message) {
         if (message instanceof Map<?, ?>) {
             Map<?, ?> map = (Map<?, ?>) message;
             if (map.containsKey("postPackage")) {

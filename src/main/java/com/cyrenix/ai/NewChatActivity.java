@@ -192,7 +192,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
         }
 
         private void scrollToEndAndFocus() {
-            chat_ns.t(NestedScrollView.FOCUS_DOWN);
+            chat_ns.fullScroll(NestedScrollView.FOCUS_DOWN);
             send_et.setFocusable(true);
             send_et.setFocusableInTouchMode(true);
             send_et.requestFocus();
@@ -202,7 +202,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
         private void scrollToEndAndFocusDelayed() {
             // 滚动到底部
-            chat_ns.t(NestedScrollView.FOCUS_DOWN);
+            chat_ns.fullScroll(NestedScrollView.FOCUS_DOWN);
             // 设置焦点
             send_et.setFocusable(true);
             send_et.setFocusableInTouchMode(true);
@@ -254,9 +254,9 @@ public class NewChatActivity extends BaseActivity implements ChatView {
         }
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Stacks rows from the bottom, so the newest messages sit next to the input.
-        layoutManager.E2(true);
+        layoutManager.setStackFromEnd(true);
         chat_list.setLayoutManager(layoutManager);
         // The adapter is built after chatPresenter, which initView creates.
         chatAdapter = new ChatListAdapter(NewChatActivity.this, chatItems, chatPresenter);
@@ -282,7 +282,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             }
 
             private void scrollToEndAndFocus() {
-                chat_ns.t(NestedScrollView.FOCUS_DOWN);
+                chat_ns.fullScroll(NestedScrollView.FOCUS_DOWN);
                 send_et.setFocusable(true);
                 send_et.setFocusableInTouchMode(true);
                 send_et.requestFocus();
@@ -290,7 +290,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             }
 
             private void scrollToEnd() {
-                chat_ns.t(NestedScrollView.FOCUS_DOWN);
+                chat_ns.fullScroll(NestedScrollView.FOCUS_DOWN);
             }
         });
     }
@@ -461,7 +461,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     // 　CHAT　Start
 
     @Override
-    public void onChatStarted(Object o, Call call, OkHttpClient client) {
+    public void onStreamResponse(Object o, Call call, OkHttpClient client) {
         // Called for every streamed chunk. Each chunk carries the whole reply so far, so the last
         // row's content is replaced, not appended.
         if (o instanceof Map) {
@@ -492,7 +492,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onStreamDone(Object o, Call call, OkHttpClient client) {
+    public void onStreamSuccess(Object o, Call call, OkHttpClient client) {
         LogUtil.i("接收GPT流数据全部接收完成>>>", o.toString());
         canSend = true;
         uiHandler.sendEmptyMessage(6);
@@ -500,7 +500,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
     // 请求成功
     @Override
-    public void onHttpResult(Object obj) {
+    public void onSuccess(Object obj) {
         if (obj instanceof Map) {
             Map<?, ?> jsonObject = (Map<?, ?>) obj;
             if (jsonObject.containsKey("postPlayInit")) {
@@ -652,17 +652,17 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onNetworkChange() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onCancel(Object obj) {
+    public void onError(Object obj) {
         stopSending();
     }
 

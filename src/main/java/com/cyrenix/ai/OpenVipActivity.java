@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PackageAdapter;
 import unnamed.TipAdapter;
 import unnamed.PrefKeys;
 import unnamed.ChatApi;
 import unnamed.PrivacyDialog;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SmsCodeDialog;
 import unnamed.ChatView;
 import unnamed.LoadingDialog;
@@ -133,7 +133,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
             setResult(200);
             finish();
         } else if (view.getId() == R.id.pay_alipy) {//支付宝支付
-            presenter.trackEvent("支付宝支付", "支付宝支付", "点击支付宝支付", "点击支付宝支付");
+            presenter.createBehavior("支付宝支付", "支付宝支付", "点击支付宝支付", "点击支付宝支付");
             if (ValidateUtil.isAlipayInstalled(this)) {
                 // If no package is selected the click does nothing. There is no toast.
                 if (selectedItem != null) {
@@ -141,18 +141,18 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                     // arrives. Nothing closes it when the request fails.
                     showLoadingDialog();
                     payType = 1;
-                    presenter.requestPay(selectedItem.getId(), payType);
+                    presenter.createOrder(selectedItem.getId(), payType);
                 }
             } else {
                 ToastUtil.show("未检测到支付宝,请先安装支付宝");
             }
         } else if (view.getId() == R.id.pay_wx) {//微信支付
-            presenter.trackEvent("微信支付", "微信支付", "点击微信支付", "点击微信支付");
+            presenter.createBehavior("微信支付", "微信支付", "点击微信支付", "点击微信支付");
             if (ValidateUtil.isWeChatInstalled(this)) {
                 if (selectedItem != null) {
                     showLoadingDialog();
                     payType = 2;
-                    presenter.requestPay(selectedItem.getId(), payType);
+                    presenter.createOrder(selectedItem.getId(), payType);
                 }
             } else {
                 ToastUtil.show("未检测到微信,请先安装微信");
@@ -165,7 +165,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
      * on register. POSTING runs on the poster's thread, but the UI changes here go through
      * uiHandler or a dialog shown directly.
      */
-    @EventSubscribe(threadMode = ThreadMode.POSTING, sticky = true)
+    @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void OnEvent(PayEvent event) {
         String msg = "wxPay-->" + event.getErrCode();
         if (event.getType() != null) {
@@ -203,12 +203,12 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
     public void initData() {
         // Both requests reply through handleBridgeMessage. The adapters are built below, against
         // lists created in initView, before any reply is applied.
-        presenter.requestPackages();
+        presenter.getPackageList();
         //提示语
-        presenter.requestTips();
+        presenter.getSensitiveTip();
         //提示语
         LinearLayoutManager managerTip = new GridLayoutManager(OpenVipActivity.this, 2);
-        managerTip.C2(1);
+        managerTip.setOrientation(1);
         vip_tip_list.setLayoutManager(managerTip);
         tipAdapter = new TipAdapter(this, tipList);
         vip_tip_list.setAdapter(tipAdapter);
@@ -220,7 +220,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void handleBridgeMessage(Object msg) {
+    public void onSuccess(Object msg) {
         if (msg instanceof Map) {
 
             Map<String, String> map = (Map<String, String>) msg;
@@ -312,7 +312,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                         if (data != null) {
                             String token = data.optString("token");
                             PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.TOKEN, token);
-                            presenter.requestUserInfo();
+                            presenter.getUserInfo();
                         }
                     }
                 } catch (JSONException e) {
@@ -340,7 +340,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                             PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, true);
                             PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.MOBILE, mobile);
                             //当前注册用户id、token、是否会员及到期时间
-                            presenter.requestAuthInfo();
+                            presenter.authChat();
                         }
                     }
                 } catch (JSONException e) {
@@ -456,7 +456,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                         count = 3;
                     }
                     LinearLayoutManager managerPack = new GridLayoutManager(OpenVipActivity.this, count);
-                    managerPack.C2(1);
+                    managerPack.setOrientation(1);
                     price_rl.setLayoutManager(managerPack);
                     // Resets the selection to the first package so it matches the click flag set
                     // when the response was parsed.
@@ -495,8 +495,8 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 ToastUtil.show("取消支付");
             } else if (msg.what == 4) {
                 // Here `this` is the Handler, not the activity, so this unregisters the handler
-                // object from AppEventBus rather than the activity. The same applies to message 8.
-                AppEventBus.getDefault().unregister(this);
+                // object from EventBus rather than the activity. The same applies to message 8.
+                EventBus.getDefault().unregister(this);
                 setResult(200);
                 finish();
             } else if (msg.what == 5) {
@@ -557,7 +557,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                     smsDialog.dismiss();
                     smsDialog.cancel();
                 }
-                AppEventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(this);
                 setResult(200);
                 finish();
             }
@@ -571,8 +571,8 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
 
     @Override
     public void initView() {
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //顶部
         bar_left_back.setVisibility(View.VISIBLE);
@@ -620,9 +620,9 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
         if (presenter != null) {
             // A user who is already logged in just finishes with 200 and skips the code exchange.
             if (!PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, false)) {
-                presenter.loginWithWeChat(wxAuthorizeCode);
+                presenter.wechatLogin(wxAuthorizeCode);
             } else {
-                AppEventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(this);
                 setResult(200);
                 finish();
             }
@@ -688,27 +688,27 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onRequestError(Object msg, Call call, OkHttpClient client) {
+    public void onStreamResponse(Object msg, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRequestSuccess(Object msg, Call call, OkHttpClient client) {
+    public void onStreamSuccess(Object msg, Call call, OkHttpClient client) {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onError(Object data) {
 
     }
 }

@@ -123,7 +123,7 @@ public class OrderActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onError(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamResponse(Object o, Call call, OkHttpClient okHttpClient) {
     }
 
     @Override
@@ -144,20 +144,20 @@ public class OrderActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onFinish() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onFailure(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamSuccess(Object o, Call call, OkHttpClient okHttpClient) {
     }
 
     @Override
-    public void onRequestStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onError(Object o) {
     }
 
     @SuppressLint("HandlerLeak")

@@ -167,24 +167,24 @@ public class SplashActivity extends BaseActivity implements ChatView {
     }
 
     @Override
-    public void onError(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamResponse(Object o, Call call, OkHttpClient okHttpClient) {
     }
 
     @Override
-    public void onFinish() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onFailure(Object o, Call call, OkHttpClient okHttpClient) {
+    public void onStreamSuccess(Object o, Call call, OkHttpClient okHttpClient) {
     }
 
     @Override
-    public void onRequestStart() {
+    public void showLoading() {
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onError(Object o) {
     }
 
 }

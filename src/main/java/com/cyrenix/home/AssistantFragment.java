@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AssistantAdapter;
 import unnamed.BaseFragment;
 import unnamed.LogUtil;
@@ -192,6 +193,6 @@ public class AssistantFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogUtil.log("onResume");
-        AppEventBus.getInstance().post(new PayEvent("ohter", 1));
+        EventBus.getDefault().post(new PayEvent("ohter", 1));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each field by id and fails if a view is missing or has another type; the messages name the
@@ -22,12 +23,14 @@ public class AssistantFragment_ViewBinding implements Unbinder {
    * rl_header, tv_name and tv_school, which the fragment never reads.
    */
   public AssistantFragment_ViewBinding(AssistantFragment target, View source) {
-    target.bar_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
-    target.rl_header = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.tv_name = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_school = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_school, "field 'tv_school'", TextView.class);
-    target.swipeRefresh = ViewBindingUtils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", NestedScrollView.class);
-    target.recleview = ViewBindingUtils.findRequiredViewAsType(source, R.id.recleview, "field 'recleview'", RecyclerView.class);
+    target.bar_title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_school = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tv_school'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", NestedScrollView.class);
+    target.recleview = Utils.findRequiredViewAsType(source, R.id.recleview, "field 'recleview'", RecyclerView.class);
   }
 
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PrefKeys;
 import unnamed.ChatApi;
 import unnamed.SmsCodeDialog;
@@ -345,7 +346,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
         }
 
         private void scrollAndFocusAfterSend() {
-            chat_ns.t(View.FOCUS_DOWN);
+            chat_ns.fullScroll(View.FOCUS_DOWN);
 
             send_et.setFocusable(true);
             send_et.setFocusableInTouchMode(true);
@@ -354,7 +355,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
         }
 
         private void scrollAndFocusAfterReply() {
-            chat_ns.t(View.FOCUS_DOWN);
+            chat_ns.fullScroll(View.FOCUS_DOWN);
 
             send_et.setFocusable(true);
             send_et.setFocusableInTouchMode(true);
@@ -363,7 +364,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
         }
 
         private void scrollAndFocus() {
-            chat_ns.t(View.FOCUS_DOWN);
+            chat_ns.fullScroll(View.FOCUS_DOWN);
 
             send_et.setFocusable(true);
             send_et.setFocusableInTouchMode(true);
@@ -375,7 +376,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
 
     //接收处理接口返回的数据
     @Override
-    public void handleBridgeMessage(Object extraData) {
+    public void onSuccess(Object extraData) {
         Map<String, Object> response;
         if (extraData instanceof Map) {
             response = (Map<String, Object>) extraData;
@@ -690,11 +691,11 @@ public class ChatFragment extends BaseFragment implements ChatView {
     public final void initRecyclerViews() {
         updateListVisibility();
         LinearLayoutManager caseLayoutManager = new LinearLayoutManager(getActivity());
-        caseLayoutManager.C2(RecyclerView.VERTICAL);
+        caseLayoutManager.setOrientation(RecyclerView.VERTICAL);
         chat_case.setLayoutManager(caseLayoutManager);
 
         listLayoutManager = new LinearLayoutManager(getActivity());
-        listLayoutManager.C2(RecyclerView.VERTICAL);
+        listLayoutManager.setOrientation(RecyclerView.VERTICAL);
         chat_list.setLayoutManager(listLayoutManager);
 
         //常见问题 adapter
@@ -788,7 +789,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onRequestError(Object extraData, Call call, OkHttpClient okHttpClient) { //GPT流式数据拦截
+    public void onStreamResponse(Object extraData, Call call, OkHttpClient okHttpClient) { //GPT流式数据拦截
         Map<String, Object> response;
         if (extraData instanceof Map) {
             response = (Map<String, Object>) extraData;
@@ -827,7 +828,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onRequestSuccess(Object extraData, Call call, OkHttpClient okHttpClient) {
+    public void onStreamSuccess(Object extraData, Call call, OkHttpClient okHttpClient) {
         LogUtil.log("接收GPT流数据全部接收完成>>>", extraData.toString());
         // The stream has completed: sending is re-enabled and the stop button is hidden.
         canSend = true;
@@ -835,7 +836,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 
@@ -861,14 +862,14 @@ public class ChatFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onDataLoaded(Object extraData) {
+    public void onError(Object extraData) {
         canSend = true;
         // Loaded data ends any stream and re-enables sending.
         stopStreaming();
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
@@ -876,6 +877,6 @@ public class ChatFragment extends BaseFragment implements ChatView {
     public void onResume() {
         super.onResume();
         LogUtil.print("onResume");
-        AppEventBus.getInstance().post(new PayEvent("ohter", 0));
+        EventBus.getDefault().post(new PayEvent("ohter", 0));
     }
 }

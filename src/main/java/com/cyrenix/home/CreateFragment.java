@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.content.Context;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseFragment;
 import unnamed.CreateAdapter;
 import unnamed.LogUtil;
@@ -248,6 +249,6 @@ public class CreateFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogUtil.log("onResume");
-        AppEventBus.getInstance().post(new PayEvent("ohter", 1));
+        EventBus.getDefault().post(new PayEvent("ohter", 1));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseFragment;
 import unnamed.ChatApi;
 import unnamed.ChatView;
@@ -238,7 +239,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     };
 
     @Override
-    public void onHttpResult(Object result) {
+    public void onSuccess(Object result) {
         // Each response is a map with one key naming the request: "chatList", "chatDelete" or
         // "chatDeleteAll". Results with any other shape are ignored.
         if (result instanceof Map) {
@@ -306,12 +307,12 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onCancel(Object tag) {
+    public void onError(Object tag) {
 
     }
 
@@ -326,22 +327,22 @@ public class HistoryFragment extends BaseFragment implements ChatView {
         super.onResume();
         LogUtil.d("onResume");
         // Posts a PayEvent each time this fragment resumes.
-        AppEventBus.getDefault().post(new PayEvent("ohter", 1));
+        EventBus.getDefault().post(new PayEvent("ohter", 1));
 
     }
 
     @Override
-    public void onChatStarted(Object tag, Call mCall, OkHttpClient mOkHttpClient) {
+    public void onStreamResponse(Object tag, Call mCall, OkHttpClient mOkHttpClient) {
 
     }
 
     @Override
-    public void onStreamDone(Object tag, Call mCall, OkHttpClient mOkHttpClient) {
+    public void onStreamSuccess(Object tag, Call mCall, OkHttpClient mOkHttpClient) {
 
     }
 
     @Override
-    public void onNetworkChange() {
+    public void showLoading() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class HistoryFragment_ViewBinding implements Unbinder {
   /**
@@ -20,33 +21,36 @@ public class HistoryFragment_ViewBinding implements Unbinder {
    * if an id is missing from the layout, and the message text names the field in that error.
    */
   public HistoryFragment_ViewBinding(final HistoryFragment target, View source) {
-    target.bar_left_back = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
-    target.bar_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
+    target.bar_left_back = Utils.findRequiredViewAsType(source, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
+    target.bar_title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
     View view;
     // The delete-all icon and the new-chat layout both send clicks to OnClicks, which tells them
     // apart by view id, so a new clickable id needs a branch there too.
-    view = ViewBindingUtils.findRequiredView(source, R.id.history_iv_all_del, "field 'history_iv_all_del' and method 'OnClicks'");
-    target.history_iv_all_del = ViewBindingUtils.castView(view, R.id.history_iv_all_del, "field 'history_iv_all_del'", AppCompatImageView.class);
-    // ViewClickListener is the click listener set on these views, and it sends each tap to the
+    view = Utils.findRequiredView(source, R.id.history_iv_all_del, "field 'history_iv_all_del' and method 'OnClicks'");
+    target.history_iv_all_del = Utils.castView(view, R.id.history_iv_all_del, "field 'history_iv_all_del'", AppCompatImageView.class);
+    // DebouncingOnClickListener is the click listener set on these views, and it sends each tap to the
     // fragment's OnClicks.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClicks(clicked
         );
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.history_new_built, "field 'history_new_built' and method 'OnClicks'");
-    target.history_new_built = ViewBindingUtils.castView(view, R.id.history_new_built, "field 'history_new_built'", ConstraintLayout.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.history_new_built, "field 'history_new_built' and method 'OnClicks'");
+    target.history_new_built = Utils.castView(view, R.id.history_new_built, "field 'history_new_built'", ConstraintLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClicks(clicked
         );
       }
     });
-    target.history_refresh = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_refresh, "field 'history_refresh'", SmartRefreshLayout.class);
-    target.history_rl = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_rl, "field 'history_rl'", RecyclerView.class);
-    target.history_nodata = ViewBindingUtils.findRequiredViewAsType(source, R.id.history_nodata, "field 'history_nodata'", AppCompatImageView.class);
+    target.history_refresh = Utils.findRequiredViewAsType(source, R.id.history_refresh, "field 'history_refresh'", SmartRefreshLayout.class);
+    target.history_rl = Utils.findRequiredViewAsType(source, R.id.history_rl, "field 'history_rl'", RecyclerView.class);
+    target.history_nodata = Utils.findRequiredViewAsType(source, R.id.history_nodata, "field 'history_nodata'", AppCompatImageView.class);
   }
+
+    public void unbind() {
+    }
 }

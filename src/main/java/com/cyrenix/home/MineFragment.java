@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -48,15 +49,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
-import unnamed.AppEventBus;
+import androidx.activity.result.ActivityResultLauncher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppContextHolder;
 import unnamed.BaseFragment;
 import unnamed.ChatApi;
 import unnamed.ChatView;
-import unnamed.EventSubscribe;
-import unnamed.ImageLoader;
-import unnamed.LoginContract;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.LogoutDialog;
 import unnamed.MineItemProvider;
 import unnamed.MineMenuAdapter;
@@ -131,7 +132,7 @@ public class MineFragment extends BaseFragment implements ChatView {
             LogUtil.i("刷新界面");
             switch (msg.what) {
                 case 0:
-                    AppEventBus.getInstance().unregister(this);
+                    EventBus.getDefault().unregister(this);
                     // The login flag in prefs decides which header is drawn, not the cached
                     // fields. The fields are only filled after a user-info or login-result
                     // callback, so a fresh instance with the flag set still shows the stored
@@ -142,7 +143,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                         vipState = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, 0);
                         // An empty `avatarUrl` falls back to the bundled default image resource
                         // instead of passing an empty string to the loader.
-                        ImageLoader.with(mContext).load(avatarUrl.equals("") ? Integer.valueOf(2131624051) : avatarUrl).into(mine_user_img);
+                        Glide.with(mContext).load(avatarUrl.equals("") ? Integer.valueOf(2131624051) : avatarUrl).into(mine_user_img);
                         mine_nologin_bt.setVisibility(View.GONE);
                         mine_user_name.setVisibility(View.VISIBLE);
                         mine_out_login.setVisibility(View.VISIBLE);
@@ -179,7 +180,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                             mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
                         }
                     } else {
-                        ImageLoader.with(mContext).loadResource(2131624051).into(mine_user_img);
+                        Glide.with(mContext).load(2131624051).into(mine_user_img);
                         mine_out_login.setVisibility(View.GONE);
                         mine_nologin_bt.setVisibility(View.VISIBLE);
                     }
@@ -282,8 +283,8 @@ public class MineFragment extends BaseFragment implements ChatView {
     public void initData(View rootView) {
         // The registration check prevents a second registration when the view is recreated while
         // the fragment instance is kept.
-        if (!AppEventBus.getInstance().isRegistered(MineFragment.this)) {
-            AppEventBus.getInstance().register(MineFragment.this);
+        if (!EventBus.getDefault().isRegistered(MineFragment.this)) {
+            EventBus.getDefault().register(MineFragment.this);
         }
         // The presenter has to exist before any click or bridge callback uses it. `handleWxLogin`
         // checks for null because a sticky event can arrive before this line runs.
@@ -306,8 +307,8 @@ public class MineFragment extends BaseFragment implements ChatView {
             mine_user_name.setVisibility(View.VISIBLE);
             mine_user_vip_end.setVisibility(View.VISIBLE);
             mine_nologin_bt.setVisibility(View.GONE);
-            ImageLoader.with(mContext)
-                    .loadUrl(avatarUrl)
+            Glide.with(mContext)
+                    .load(avatarUrl)
                     .into(mine_user_img);
             mine_user_vip_end.setText(vipEndTime);
             mine_user_name.setText(nickname);
@@ -348,7 +349,7 @@ public class MineFragment extends BaseFragment implements ChatView {
 
 
     @Override
-    public void handleBridgeMessage(Object data) {
+    public void onSuccess(Object data) {
         // Every bridge reply is a single-key map whose key names the call it answers. Only the
         // first matching key is handled, in the order written here.
         if (data instanceof Map) {
@@ -531,7 +532,7 @@ public class MineFragment extends BaseFragment implements ChatView {
      * Registered as a field initialiser, so it is created while the fragment is being constructed,
      * which is before the STARTED state as the Activity Result API requires.
      */
-    public ActivityLauncher<Intent> loginLauncher = registerForActivityResult(new LoginContract(), this::onLoginResult);
+    public ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLoginResult);
 
 
     private void handleMenuItem(int position) {
@@ -641,7 +642,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         mine_user_img_vip.setVisibility(View.GONE);
         mine_nologin_bt.setVisibility(View.VISIBLE);
         mine_out_login.setVisibility(View.GONE);
-        ImageLoader.with(mContext).loadResource(2131624051).into(mine_user_img);
+        Glide.with(mContext).load(2131624051).into(mine_user_img);
 
         // This one colour comes from the activity's resources, unlike the other lookups, so it
         // needs the fragment to be attached.
@@ -667,28 +668,28 @@ public class MineFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void onRequestError(Object model, Call call, OkHttpClient httpClient) {
+    public void onStreamResponse(Object model, Call call, OkHttpClient httpClient) {
 
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onError(Object data) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRequestSuccess(Object model, Call call, OkHttpClient httpClient) {
+    public void onStreamSuccess(Object model, Call call, OkHttpClient httpClient) {
 
     }
 
 
     @Override
-    public void onNetworkError() {
+    public void showLoading() {
 
     }
 
@@ -740,7 +741,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                     // The event is posted before the auth request so that other listeners know a
                     // WeChat login is starting. The dialog closes whether or not WeChat is
                     // installed.
-                    AppEventBus.getInstance().post(new PayEvent("wxLogin", "", 4));
+                    EventBus.getDefault().post(new PayEvent("wxLogin", "", 4));
                     loginWechat();
                 } else {
                     ToastUtil.show("未检测到微信,请先安装微信");
@@ -758,7 +759,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         super.onResume();
         LogUtil.i("onResume");
         // A PayEvent is posted each time the fragment resumes.
-        AppEventBus.getInstance().post(new PayEvent("ohter", 0));
+        EventBus.getDefault().post(new PayEvent("ohter", 0));
     }
 
 
@@ -766,7 +767,7 @@ public class MineFragment extends BaseFragment implements ChatView {
      * A sticky subscription receives the last WxEvent posted even if it arrived before this
      * fragment registered.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void OnEvent(WxEvent event) {
         if (event.getType() != null && event.getType().equals("wxLogin")) {
             String eventText = "wx-->" + event.getType() + "--1.UserEvent-->" + event.getToken();

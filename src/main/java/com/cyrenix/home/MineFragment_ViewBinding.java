@@ -1,5 +1,6 @@
 package com.cyrenix.home;
 
+import com.cyrenix.ai.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MineFragment_ViewBinding implements Unbinder {
   /**
@@ -22,14 +23,14 @@ public class MineFragment_ViewBinding implements Unbinder {
    * them apart by view id.
    */
   public MineFragment_ViewBinding(final MineFragment target, View source) {
-    target.bar_left_back = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
-    target.bar_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
+    target.bar_left_back = Utils.findRequiredViewAsType(source, R.id.bar_left_back, "field 'bar_left_back'", AppCompatImageView.class);
+    target.bar_title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'bar_title'", AppCompatTextView.class);
     View view;
     // The view is looked up once and used twice: it is cast into its field, and the click listener
     // is set on that same view.
-    view = ViewBindingUtils.findRequiredView(source, R.id.mine_user_img, "field 'mine_user_img' and method 'onClicks'");
-    target.mine_user_img = ViewBindingUtils.castView(view, R.id.mine_user_img, "field 'mine_user_img'", ShapeableImageView.class);
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, R.id.mine_user_img, "field 'mine_user_img' and method 'onClicks'");
+    target.mine_user_img = Utils.castView(view, R.id.mine_user_img, "field 'mine_user_img'", ShapeableImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked
@@ -39,34 +40,34 @@ public class MineFragment_ViewBinding implements Unbinder {
     // The VIP badge, name, expiry text and list are bound without click handlers. Of
     // mine_bt_open_vip, only the field is bound here, so this binding does not send its taps to
     // onClicks.
-    target.mine_user_img_vip = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_user_img_vip, "field 'mine_user_img_vip'", AppCompatImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.mine_nologin_bt, "field 'mine_nologin_bt' and method 'onClicks'");
-    target.mine_nologin_bt = ViewBindingUtils.castView(view, R.id.mine_nologin_bt, "field 'mine_nologin_bt'", AppCompatButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    target.mine_user_img_vip = Utils.findRequiredViewAsType(source, R.id.mine_user_img_vip, "field 'mine_user_img_vip'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.mine_nologin_bt, "field 'mine_nologin_bt' and method 'onClicks'");
+    target.mine_nologin_bt = Utils.castView(view, R.id.mine_nologin_bt, "field 'mine_nologin_bt'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked
         );
       }
     });
-    target.mine_user_name = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_user_name, "field 'mine_user_name'", AppCompatTextView.class);
-    target.mine_user_vip_end = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_user_vip_end, "field 'mine_user_vip_end'", AppCompatTextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.mine_cl_is_vip, "field 'mine_cl_is_vip' and method 'onClicks'");
-    target.mine_cl_is_vip = ViewBindingUtils.castView(view, R.id.mine_cl_is_vip, "field 'mine_cl_is_vip'", ConstraintLayout.class);
-    view.setOnClickListener(new ViewClickListener() {
+    target.mine_user_name = Utils.findRequiredViewAsType(source, R.id.mine_user_name, "field 'mine_user_name'", AppCompatTextView.class);
+    target.mine_user_vip_end = Utils.findRequiredViewAsType(source, R.id.mine_user_vip_end, "field 'mine_user_vip_end'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_cl_is_vip, "field 'mine_cl_is_vip' and method 'onClicks'");
+    target.mine_cl_is_vip = Utils.castView(view, R.id.mine_cl_is_vip, "field 'mine_cl_is_vip'", ConstraintLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked
         );
       }
     });
-    target.mine_isvip_open = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_isvip_open, "field 'mine_isvip_open'", AppCompatTextView.class);
-    target.mine_bt_open_vip = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_bt_open_vip, "field 'mine_bt_open_vip'", AppCompatTextView.class);
-    target.mine_isvip_tip = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_isvip_tip, "field 'mine_isvip_tip'", AppCompatTextView.class);
-    target.mine_rl = ViewBindingUtils.findRequiredViewAsType(source, R.id.mine_rl, "field 'mine_rl'", RecyclerView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.mine_out_login, "field 'mine_out_login' and method 'onClicks'");
-    target.mine_out_login = ViewBindingUtils.castView(view, R.id.mine_out_login, "field 'mine_out_login'", AppCompatButton.class);
-    view.setOnClickListener(new ViewClickListener() {
+    target.mine_isvip_open = Utils.findRequiredViewAsType(source, R.id.mine_isvip_open, "field 'mine_isvip_open'", AppCompatTextView.class);
+    target.mine_bt_open_vip = Utils.findRequiredViewAsType(source, R.id.mine_bt_open_vip, "field 'mine_bt_open_vip'", AppCompatTextView.class);
+    target.mine_isvip_tip = Utils.findRequiredViewAsType(source, R.id.mine_isvip_tip, "field 'mine_isvip_tip'", AppCompatTextView.class);
+    target.mine_rl = Utils.findRequiredViewAsType(source, R.id.mine_rl, "field 'mine_rl'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.mine_out_login, "field 'mine_out_login' and method 'onClicks'");
+    target.mine_out_login = Utils.castView(view, R.id.mine_out_login, "field 'mine_out_login'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked
@@ -74,4 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    public void unbind() {
+    }
 }

@@ -14,8 +14,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoginEvent;
 import unnamed.PayEvent;
 
@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * Sticky so that a PayEvent posted before this activity registers is still delivered on
      * registration, which sets loginType before handleIntent runs in onCreate.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.POSTING)//允许粘性事件 发送事件在哪个线程 接受事件就在哪个线程
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)//允许粘性事件 发送事件在哪个线程 接受事件就在哪个线程
     public void OnEvent(PayEvent msg) {
         // Only "wxLogin" events change loginType. A code of 4 selects the LoginEvent route and any
         // other code resets it to -1.
@@ -49,8 +49,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registering twice on the same bus would throw, so this registration is guarded.
-        if (!AppEventBus.getInstance().isRegistered(this)) {
-            AppEventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The SDK handle must be created before handleIntent, which dispatches the intent
         // synchronously to onReq or onResp.
@@ -82,9 +82,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // in a PayEvent named "wxLogin", so subscribers of both event types must
                     // accept it.
                     if (loginType == 4) {
-                        AppEventBus.getInstance().post(new LoginEvent("wxLogin", "" + response.code));
+                        EventBus.getDefault().post(new LoginEvent("wxLogin", "" + response.code));
                     } else {
-                        AppEventBus.getInstance().post(new PayEvent("wxLogin", "" + response.code));
+                        EventBus.getDefault().post(new PayEvent("wxLogin", "" + response.code));
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -105,13 +105,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // errCode. Any other code is dropped silently.
             switch (resp.errCode) {
                 case -1:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 case -2:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 case 0:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 default:
                     break;

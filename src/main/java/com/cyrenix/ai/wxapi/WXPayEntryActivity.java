@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PayEvent;
 
 /**
@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     String code = response.code;
-                    AppEventBus.getInstance().post(new PayEvent("wxLogin", "" + response.code));
+                    EventBus.getDefault().post(new PayEvent("wxLogin", "" + response.code));
                     break;
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
@@ -55,13 +55,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // is ignored.
             switch (resp.errCode) {
                 case -1:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 case -2:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 case 0:
-                    AppEventBus.getInstance().post(new PayEvent("wxPay", resp.errCode));
+                    EventBus.getDefault().post(new PayEvent("wxPay", resp.errCode));
                     break;
                 default:
                     break;
