@@ -40,6 +40,12 @@ public class AiApiClient implements AiRequester {
     public static OkHttpClient httpClient;
 
     /**
+     * The AI service's address, read once when the client is made. The system property
+     * cyrenix.service.url points runs and tests at another service.
+     */
+    public String baseUrl = System.getProperty("cyrenix.service.url", "https://service.example:443");
+
+    /**
      * Bound to the looper of the constructing thread, so the instance must be created on a looper
      * thread such as the main thread. Toasts are posted here because OkHttp callbacks run on
      * background threads.
@@ -85,9 +91,9 @@ public class AiApiClient implements AiRequester {
                 .addHeader("Connection","keep-alive")
                 .addHeader("Cache-Control","no-cache")
                 .post(formBody)
-                .url("https://service.example:443" + path)
+                .url(baseUrl + path)
                 .build();
-        LogUtil.log( "流请求地址-->https://service.example:443" + path + "请求参数-->" + withoutToken(data));
+        LogUtil.log( "流请求地址-->" + baseUrl + path + "请求参数-->" + withoutToken(data));
 
         httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             // Holds the accumulated text so far. Each onProgress call receives the full text, not
@@ -204,9 +210,9 @@ public class AiApiClient implements AiRequester {
                 .addHeader("Connection","keep-alive")
                 .addHeader("Cache-Control","no-cache")
                 .post(formBody)
-                .url("https://service.example:443" + path)
+                .url(baseUrl + path)
                 .build();
-        LogUtil.log( "请求地址-->https://service.example:443" + path + "请求参数-->" + withoutToken(data));
+        LogUtil.log( "请求地址-->" + baseUrl + path + "请求参数-->" + withoutToken(data));
         Call call = httpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
 

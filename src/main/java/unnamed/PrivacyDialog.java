@@ -48,7 +48,7 @@ public class PrivacyDialog extends Dialog {
 
     private void onPolicyClicked (View view) {
         if (clickListener != null) {
-            clickListener.onPolicy();
+            clickListener.onPrivacyPolicy();
         }
     }
 
@@ -118,7 +118,7 @@ public class PrivacyDialog extends Dialog {
      */
     public interface DialogClickListener {
         void onUserAgreement();
-        void onPolicy();
+        void onPrivacyPolicy();
         void onAgree(View view);
     }
 }

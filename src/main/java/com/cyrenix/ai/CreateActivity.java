@@ -26,6 +26,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 import com.cyrenix.base.BaseActivity;
 import com.cyrenix.bean.AuthBean;
 import com.cyrenix.bean.CreateBean;
@@ -44,11 +48,8 @@ import org.json.JSONObject;
 import unnamed.AppContextHolder;
 import unnamed.ChatApi;
 import unnamed.ChatView;
-import unnamed.CorePlugin;
-import unnamed.ImagePlugin;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
-import unnamed.MarkdownRenderer;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
 import unnamed.ToastUtil;
@@ -139,7 +140,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
                     ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.empty_tip));
                     dismissLoadingDialog();
                 } else {
-                    int authTimes = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.AUTH_TIMES);
+                    int authTimes = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.CHAT_TIMES, 0);
 
                     // A stored count of zero blocks sending and shows the upgrade tip; the value
                     // comes from the "postAuth" reply.
@@ -172,11 +173,10 @@ public class CreateActivity extends BaseActivity implements ChatView {
         }
     }
 
-    public MarkdownRenderer renderer;
+    public Markwon renderer;
 
     public Handler handler = new Handler(Looper.myLooper()) {
         private void scrollToBottom() {
-            // nv.t is called as it stands to scroll to the bottom.
             nv.fullScroll(View.FOCUS_DOWN);
         }
         @Override
@@ -197,7 +197,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
                     send_bottom_stop.setVisibility(View.VISIBLE);
                     // Each "$" is doubled before rendering; for example, "$5" becomes "$$5".
                     String ret = getAnswerText(CreateActivity.this).toString().replace("$", "$$");
-                    getRenderer(CreateActivity.this).render(create_item_et2, ret);
+                    getRenderer(CreateActivity.this).setMarkdown(create_item_et2, ret);
                     // Posted so the scroll runs after the rendered text has been laid out.
                     nv.post(this::scrollToBottom);
                     break;
@@ -364,22 +364,24 @@ public class CreateActivity extends BaseActivity implements ChatView {
 
     @Override
     public void initData() {
-        MarkdownRenderer.Builder builder = MarkdownRenderer.builder(CreateActivity.this);
-        builder.addPlugin(CorePlugin.create());
-        builder.addPlugin(ImagePlugin.create(create_item_et2.getTextSize(), new ImagePlugin.Configurator() {
+        Markwon.Builder builder = Markwon.builder(CreateActivity.this);
+        builder.usePlugin(CorePlugin.create());
+        // JLatexMathPlugin's inline formulas need the inline parser plugin.
+        builder.usePlugin(MarkwonInlineParserPlugin.create());
+        builder.usePlugin(JLatexMathPlugin.create(create_item_et2.getTextSize(), new JLatexMathPlugin.BuilderConfigure() {
             @Override
-            public void configure(@NonNull ImagePlugin.Config config) {
-                config.setCacheEnabled(true);
-                config.setAsyncEnabled(true);
-                config.setPreloadEnabled(true);
-                config.setLoader(new ImagePlugin.Loader() {
+            public void configureBuilder(@NonNull JLatexMathPlugin.Builder config) {
+                config.blocksEnabled(true);
+                config.blocksLegacy(true);
+                config.inlinesEnabled(true);
+                config.errorHandler(new JLatexMathPlugin.ErrorHandler() {
                     @Override
-                    public Drawable load(@NonNull String s, @NonNull Throwable throwable) {
+                    public Drawable handleError(@NonNull String s, @NonNull Throwable throwable) {
                         return null;
                     }
                 });
-                // Image loads run on a cached thread pool so they don't block rendering.
-                config.setExecutor(Executors.newCachedThreadPool());
+                // Formulas are laid out on a cached thread pool so they don't block rendering.
+                config.executorService(Executors.newCachedThreadPool());
             }
         }));
         renderer = builder.build();
@@ -422,7 +424,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
         return activity.answerText;
     }
 
-    public static MarkdownRenderer getRenderer(CreateActivity activity) {
+    public static Markwon getRenderer(CreateActivity activity) {
         return activity.renderer;
     }
 
@@ -444,11 +446,11 @@ public class CreateActivity extends BaseActivity implements ChatView {
                 this.call = call;
                 String result = Objects.requireNonNull(messageMap.get("postChat")).toString();
                 answerText = result;
-                int count = PrefsUtil.getIntWithDefault(AppContextHolder.getContext(), PrefKeys.CHAT_COUNT, 0);
+                int count = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                 // The last argument is 2 when the chunk is empty and 1 otherwise.
                 presenter.sendChatCallback(streamKey, answerText, answerText.equals("") ? 2 : 1);
-                // A stored chat count of zero limits the answer to maxLength and cancels the
-                // stream past that; any other count has no limit.
+                // A stored VIP state of zero limits the answer to maxLength and cancels the
+                // stream past that; a VIP has no limit.
                 if (count == 0) {
                     if (answerText.length() > maxLength) {
                         cancelRequest();
@@ -505,7 +507,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
                 LogUtil.log("获取发送字数限制>>>", result.toString());
                 maxLength = bean.getData().getLimit();
 
-                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.SEND_LIMIT, bean.getData().getLimit());
+                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.WORD_LIMIT, bean.getData().getLimit());
             } else if (messageMap.containsKey("postView")) {
                 String result = Objects.requireNonNull(messageMap.get("postView")).toString();
                 canSend = true;
@@ -536,14 +538,14 @@ public class CreateActivity extends BaseActivity implements ChatView {
                     if (object.optInt("code") == 200) {
                         JSONObject data = object.optJSONObject("data");
 
-                        // Zero times also resets the chat count, which turns on the maxLength
-                        // cut-off in onRequestError.
+                        // Zero times also resets the VIP state, which turns on the maxLength
+                        // cut-off in onStreamResponse.
                         if (data.optInt("times") == 0) {
-                            PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.CHAT_COUNT, 0);
+                            PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                         }
                         AuthBean authBean = new Gson().fromJson(object.toString(), AuthBean.class);
                         int times = authBean.getData().getTimes();
-                        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.AUTH_TIMES, times);
+                        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.CHAT_TIMES, times);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

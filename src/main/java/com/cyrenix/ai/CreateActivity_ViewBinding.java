@@ -47,8 +47,7 @@ public class CreateActivity_ViewBinding implements Unbinder {
             }
         });
         target.create_item_et2 = Utils.findRequiredViewAsType(source, R.id.create_item_et2, "field 'create_item_et2'", AppCompatTextView.class);
-        // Field nv is bound from id R.id.ne; the layout has to define that id or binding throws.
-        target.nv = Utils.findRequiredViewAsType(source, R.id.ne, "field 'nv'", NestedScrollView.class);
+        target.nv = Utils.findRequiredViewAsType(source, R.id.nv, "field 'nv'", NestedScrollView.class);
         target.create_item_cl2 = Utils.findRequiredViewAsType(source, R.id.create_item_cl2, "field 'create_item_cl2'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.create_tip1, "field 'create_tip1' and method 'OnClicks'");
         target.create_tip1 = Utils.castView(view, R.id.create_tip1, "field 'create_tip1'", AppCompatTextView.class);

@@ -38,11 +38,11 @@ import unnamed.QrCodeUtil;
  * message, is decoded off the main thread and is shown back on the main thread.
  */
 public class CustomerActivity extends BaseActivity implements ChatView {
-    @BindView
+    @BindView(R.id.bar_title)
     public AppCompatTextView bar_title;
-    @BindView
+    @BindView(R.id.bar_left_back)
     public AppCompatImageView bar_left_back;
-    @BindView
+    @BindView(R.id.htmlwebview_web)
     public HTMLWebView htmlwebview_web;
     public ChatApi presenter;
     public String qrCode;
@@ -66,7 +66,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
                             // thread and must stay off the main thread.
                             Bitmap bitmap = BitmapUtil.loadBitmap(url);
                             qrCode = QrCodeUtil.decodeQrCode(bitmap);
-                            LogUtil.logWithTag("获取客服二维码出错>>>",qrCode + "");
+                            LogUtil.log("获取客服二维码出错>>>",qrCode + "");
                             // The view is touched only through message 1, which runs on the
                             // handler's looper and not on this worker thread.
                             handler.sendEmptyMessage(1);
@@ -78,7 +78,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
             }else {
                 // qrCode is written by the worker thread before message 1 is sent, so it is set by
                 // the time this runs.
-                htmlwebview_web.loadContent(qrCode);
+                htmlwebview_web.loadPage(qrCode);
             }
         }
     };
@@ -128,7 +128,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
                     msg.obj = kefuBean.getData().getKefu();
                     handler.sendMessage(msg);
                 } else {
-                    LogUtil.logWithTag("获取客服二维码出错>>>",kefuBean.getCode() + kefuBean.getMsg());
+                    LogUtil.log("获取客服二维码出错>>>",kefuBean.getCode() + kefuBean.getMsg());
                 }
             }
         }
@@ -178,7 +178,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
     public void onDestroy() {
         super.onDestroy();
         if (htmlwebview_web != null) {
-            htmlwebview_web.destroyWebView();
+            htmlwebview_web.onActivityDestroy();
         }
     }
 
@@ -205,19 +205,19 @@ public class CustomerActivity extends BaseActivity implements ChatView {
     public void onStop() {
         super.onStop();
         if (htmlwebview_web != null) {
-            htmlwebview_web.stopWebView();
+            htmlwebview_web.onActivityStop();
             LogUtil.log("onStop");
         }
     }
 
     /**
-     * set webView Pause pauseWebView
+     * set webView Pause onActivityPause
      */
     @Override
     public void onPause() {
         super.onPause();
         if (htmlwebview_web != null) {
-            htmlwebview_web.pauseWebView();
+            htmlwebview_web.onActivityPause();
             LogUtil.log("onPause");
             // Any pause, including one caused by another activity or a dialog on top, closes this
             // screen.
@@ -229,7 +229,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
         super.onSaveInstanceState(outState);
         if (htmlwebview_web != null) {
             // Web view state goes into the same bundle as the activity's own state.
-            htmlwebview_web.saveWebViewState(outState);
+            htmlwebview_web.onActivitySaveState(outState);
         }
     }
 

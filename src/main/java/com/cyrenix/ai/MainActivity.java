@@ -48,13 +48,13 @@ import unnamed.ToastUtil;
 
 @SuppressLint("NonConstantResourceId,SetTextI18n")
 public class MainActivity extends BaseActivity implements ChatView {
-    @BindView
+    @BindView(R.id.main_bottom_view)
     public BottomNavigationView main_bottom_view;
     public NavHostFragment navHostFragment;
     public NavController navController = null;
-    @BindView
+    @BindView(R.id.send_tip_cl)
     public ConstraintLayout send_tip_cl;
-    @BindView
+    @BindView(R.id.tv_tip)
     public AppCompatTextView tv_tip;
     public ChatApi presenter;
     public final Handler handler = new Handler(Looper.myLooper()) {
@@ -62,13 +62,13 @@ public class MainActivity extends BaseActivity implements ChatView {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 0 hides the tip, 5 sets the payment tip text, and any other code shows the
-            // tip only while the stored send count is 0.
+            // tip only while the stored VIP state is 0.
             if(msg.what==0){
                 send_tip_cl.setVisibility(View.GONE);
             } else if (msg.what == 5) {
                 tv_tip.setText(AppContextHolder.getContext().getResources().getString(R.string.pay_cg_tip));
             }else {
-                int send_count = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.SEND_COUNT, 0);
+                int send_count = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                 if (send_count == 0) {
                     send_tip_cl.setVisibility(View.VISIBLE);
                 } else {
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements ChatView {
                 Object data = map.get("postPackage");
                 Objects.requireNonNull(data);
                 String play = data.toString();
-                LogUtil.logWithTag("套餐>>>", "" + play);
+                LogUtil.log("套餐>>>", "" + play);
                 Gson g = new Gson();
                 PackageBean payAlipayBean = g.fromJson(play, PackageBean.class);
                 if (payAlipayBean.getCode() == 200) {

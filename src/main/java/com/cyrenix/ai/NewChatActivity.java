@@ -168,15 +168,15 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                 case 3:
                     send_et.setText("");
                     chat_list.setVisibility(View.VISIBLE);
-                    chatAdapter.updateData(chatItems);
-                    chatAdapter.notifyDataChanged();
+                    chatAdapter.setData(chatItems);
+                    chatAdapter.refresh();
                     // Scrolling is posted so it runs after the RecyclerView has laid out the new
                     // rows. Otherwise it would scroll to the old end.
                     chat_ns.post(this::scrollToEndAndFocus);
                     break;
                 case 4:
                     chat_ns.post(this::scrollToEndAndFocusDelayed);
-                    chatAdapter.notifyDataChanged();
+                    chatAdapter.refresh();
                     break;
                 case 5:
                     send_bottom_stop.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
         if (isNewChat == 0) {
             // 清空uuid
-            PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.UUID, "");
+            PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, "");
         } else if (isNewChat == 1) {
             // 查看历史记录
             Bundle bundleDetail = getIntent().getExtras();
@@ -308,7 +308,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
         hideKeyboard();
         // The saved UUID is sent as the parent, so the server continues the same conversation. An
         // empty value starts a new one.
-        String parentId = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.UUID, "");
+        String parentId = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, "");
         LogUtil.d("保存的uuid-->" + parentId);
         chatPresenter.sendChatStream(content, parentId);
     }
@@ -327,7 +327,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     public final void handleAuthResult(AuthBean authResult) {
 
         int times = authResult.getData().getTimes();
-        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.TIMES, times);
+        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.CHAT_TIMES, times);
 
         // The placeholder has renew set to true, unlike the "正在输入" rows, which marks it as the
         // out-of-quota reply.
@@ -359,7 +359,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             int isVip = authResult.getData().getVip().getIs_vip();
             PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, isVip);
             PrefsUtil.putString(AppContextHolder.getContext()
-                    , PrefKeys.EXPIRED_AT, authResult.getData().getVip().getExpired_at());
+                    , PrefKeys.VIP_EXPIRED_AT, authResult.getData().getVip().getExpired_at());
             if (isVip == 0) {
                 // Uses the server limit saved earlier, or 100 if postPlayInit has not arrived yet.
                 wordLimit = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.WORD_LIMIT, 100);
@@ -539,7 +539,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     if (jsonObject1.optInt("code") == 200) {
                         JSONObject dataObj = jsonObject1.optJSONObject("data");
                         String uuid = dataObj.optString("uuid");
-                        PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.UUID, uuid);
+                        PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, uuid);
 
                         boolean stream = dataObj.optBoolean("stream");
                         // A streamed reply arrives through onChatStarted. Otherwise the full

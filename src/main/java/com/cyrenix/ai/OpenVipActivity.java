@@ -64,28 +64,28 @@ import unnamed.PrefsUtil;
  */
 @SuppressLint("NonConstantResourceId")
 public class OpenVipActivity extends BaseActivity implements ChatView {
-    @BindView
+    @BindView(R.id.bar_left_back)
     public AppCompatImageView bar_left_back;
 
-    @BindView
+    @BindView(R.id.bar_title)
     public AppCompatTextView bar_title;
 
-    @BindView
+    @BindView(R.id.vip_cl)
     public ConstraintLayout vip_cl;//vip特权
 
-    @BindView
+    @BindView(R.id.vip_cl1)
     public ConstraintLayout vip_cl1;//充值中心
 
-    @BindView
+    @BindView(R.id.vip_tip_list)
     public RecyclerView vip_tip_list;//vip特权
 
-    @BindView
+    @BindView(R.id.pay_alipy)
     public ConstraintLayout pay_alipy;//支付宝支付
 
-    @BindView
+    @BindView(R.id.pay_wx)
     public ConstraintLayout pay_wx;//微信支付
 
-    @BindView
+    @BindView(R.id.price_rl)
     public RecyclerView price_rl;//价格
 
     public ChatApi presenter;//Presenter
@@ -167,19 +167,17 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void OnEvent(PayEvent event) {
-        String msg = "wxPay-->" + event.getErrCode();
+        String msg = "wxPay-->" + event.getCode();
         if (event.getType() != null) {
             if (event.getType().equals("wxPay")) {
                 //微信支付状态码
                 dismissLoadingDialog();
-                msg = "wxPay-->" + event.getErrCode();
+                msg = "wxPay-->" + event.getCode();
                 // An errCode of 0 is a successful WeChat payment and -2 is a user cancel. Any
                 // other code only closes the loading dialog.
-                if (event.getErrCode() == 0) {
-                    if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, false)) {
-                        // PrefsUtil.getString with no default is compared directly, so it must
-                        // never return null for MOBILE. Otherwise this line throws.
-                        if (!PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE).equals("")) {
+                if (event.getCode() == 0) {
+                    if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)) {
+                        if (!PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "").equals("")) {
                             setResult(200);
                             finish();
                         } else {
@@ -189,7 +187,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                         //弹窗提示登录、用户协议
                         showAgreementDialog();
                     }
-                } else if (event.getErrCode() == -2) {
+                } else if (event.getCode() == -2) {
                     uiHandler.sendEmptyMessage(3);
                 }
             } else if (event.getType().equals("wxLogin")) {
@@ -232,7 +230,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 // instead of parsing a null.
                 Objects.requireNonNull(object);
                 String tip = object.toString();
-                LogUtil.logTag("提示语>>>", "" + tip);
+                LogUtil.log("提示语>>>", "" + tip);
                 TipBean tipBean = new Gson().fromJson(tip, TipBean.class);
                 if (tipBean.getCode() == 200) {
                     // This replaces the list the adapter was built with. The clear() above only
@@ -247,7 +245,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 Object object = map.get("postPackage");
                 Objects.requireNonNull(object);
                 String packages = object.toString();
-                LogUtil.logTag("套餐>>>", "" + packages);
+                LogUtil.log("套餐>>>", "" + packages);
                 PackageBean packageBean = new Gson().fromJson(packages, PackageBean.class);
                 if (packageBean.getCode() == 200) {
                     packageList = packageBean.getData().getData();
@@ -262,7 +260,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 Object object = map.get("appPay");
                 Objects.requireNonNull(object);
                 String payData = object.toString();
-                LogUtil.logTag("支付回调>>>", "" + payData);
+                LogUtil.log("支付回调>>>", "" + payData);
                 //调用接口，支付宝还是微信
                 if (payType == 2) {
                     try {
@@ -333,11 +331,11 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                             String avatar = data.optString("avatar");
                             String nickname = data.optString("nickname");
                             String mobile = data.optString("mobile");
-                            PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.AVATAR, avatar);
+                            PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.AVATAR_URL, avatar);
                             PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.NICKNAME, nickname);
-                            // IS_LOGIN is set only once user info arrives, not when the token is
+                            // IS_LOGGED_IN is set only once user info arrives, not when the token is
                             // stored. wxLogin and the payment callbacks read this flag.
-                            PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, true);
+                            PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, true);
                             PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.MOBILE, mobile);
                             //当前注册用户id、token、是否会员及到期时间
                             presenter.authChat();
@@ -353,7 +351,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 String authRet = object.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(authRet);
-                    LogUtil.logTag("验证对话次数>>>", jsonObject.toString());
+                    LogUtil.log("验证对话次数>>>", jsonObject.toString());
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
                         JSONObject jsonObject1 = jsonObject.optJSONObject("data");
@@ -380,7 +378,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                             }
 
                             //没有绑定手机号
-                            String mobile = PrefsUtil.getStringOrDefault(AppContextHolder.getContext(), PrefKeys.MOBILE, "");
+                            String mobile = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "");
                             if (mobile.equals("")) {
                                 uiHandler.sendEmptyMessage(5);
                             } else {
@@ -476,9 +474,9 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 int code = Integer.parseInt(tipz);
                 if (code == 9000) {
                     ToastUtil.show("支付成功");
-                    if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, false)) {
+                    if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)) {
                         //没有绑定手机号码
-                        String phone = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE);
+                        String phone = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "");
                         if (phone.equals("")) {
                             uiHandler.sendEmptyMessage(5);
                         } else {
@@ -505,7 +503,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 smsDialog.setCanceledOnTouchOutside(false);
                 smsDialog.setClickListener(new SmsCodeDialog.ClickListener() {
                     @Override
-                    public void onBind(String phone, String smsCode) {
+                    public void onConfirm(String phone, String smsCode) {
                         // Blank checks come before format validation, so an empty phone number
                         // gets the "cannot be empty" toast instead of the "wrong number" one.
                         if (phone.equals("") || smsCode.equals("")) {
@@ -619,7 +617,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
         //用登录凭证code获取token
         if (presenter != null) {
             // A user who is already logged in just finishes with 200 and skips the code exchange.
-            if (!PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGIN, false)) {
+            if (!PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)) {
                 presenter.wechatLogin(wxAuthorizeCode);
             } else {
                 EventBus.getDefault().unregister(this);

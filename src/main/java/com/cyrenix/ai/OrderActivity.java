@@ -88,7 +88,7 @@ public class OrderActivity extends BaseActivity implements ChatView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         order_rl.setLayoutManager(layoutManager);
-        adapter = new OrderAdapter(AppContextHolder.get(), orderList);
+        adapter = new OrderAdapter(AppContextHolder.getContext(), orderList);
         order_rl.setAdapter(adapter);
         history_refresh.setOnRefreshListener(refreshLayout -> {
             loadType = 1;
@@ -112,14 +112,14 @@ public class OrderActivity extends BaseActivity implements ChatView {
     @Override
     public void initView() {
         bar_left_back.setVisibility(View.VISIBLE);
-        bar_title.setText(AppContextHolder.get().getResources().getString(R.string.strOrder));
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.strOrder));
 
         chatApi = new ChatApi(this);
 
         orderList = new ArrayList<>();
 
-        history_refresh.setRefreshHeader(new ClassicsHeader(AppContextHolder.get()));
-        history_refresh.setRefreshFooter(new ClassicsFooter(AppContextHolder.get()));
+        history_refresh.setRefreshHeader(new ClassicsHeader(AppContextHolder.getContext()));
+        history_refresh.setRefreshFooter(new ClassicsFooter(AppContextHolder.getContext()));
     }
 
     @Override

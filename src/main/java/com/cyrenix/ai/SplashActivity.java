@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -43,15 +44,15 @@ public class SplashActivity extends BaseActivity implements ChatView {
     public void initData() {
         // A flag of 0 means the user has not agreed yet, so the consent dialog is shown. Any other
         // value skips the dialog.
-        int flag = PrefsUtil.getInt(AppContextHolder.get(), PrefKeys.AGREED_FLAG, 0);
-        String clientCode = PrefsUtil.getString(AppContextHolder.get(), PrefKeys.CLIENT_CODE, "");
+        int flag = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.AGREED_FLAG, 0);
+        String clientCode = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, "");
         //协议弹窗
         if (flag == 0) {
             PrivacyDialog dialog = new PrivacyDialog(this);
             // Touching outside the dialog does not close it, so the user has to pick agree or
             // refuse.
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setClickListener(new PrivacyDialog.ClickListener() {
+            dialog.setClickListener(new PrivacyDialog.DialogClickListener() {
                 @Override
                 public void onUserAgreement() {
                     Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
@@ -71,11 +72,11 @@ public class SplashActivity extends BaseActivity implements ChatView {
                 }
 
                 @Override
-                public void onAgree() {
+                public void onAgree(View view) {
                     dialog.dismiss();
                     dialog.cancel();
 
-                    PrefsUtil.putInt(AppContextHolder.get(), PrefKeys.AGREED_FLAG, 1);
+                    PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.AGREED_FLAG, 1);
 
                     //获取UUID
                     @SuppressLint("HardwareIds") String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -84,30 +85,29 @@ public class SplashActivity extends BaseActivity implements ChatView {
                     // "abc123" + "pixel7" gives "abc123pixel7".
                     uuid = uid + DEVICE_ID.toLowerCase();
                     //包名 版本号
-                    PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.get());
+                    PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.getContext());
                     packageName = packInfo.packageName;
                     versionName = packInfo.versionName;
                     LogUtil.log("包名-->" + packageName + "--版本号-->" + versionName + "--获取到uuid-->" + uuid);
 
-                    PrefsUtil.putString(AppContextHolder.get(), PrefKeys.UUID, uuid);
+                    PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.UUID, uuid);
                     // clientCode was read before the dialog was shown. With no stored code,
                     // navigation waits for the registration reply in onSuccess. With a stored
                     // code, MainActivity opens at once.
                     if (clientCode.equals("")) {
                         chatApi.registerApp(uuid, packageName, versionName, "", "", "", "", "", "", "", "", "", "");
                     } else {
-                        openActivity(MainActivity.class);
+                        toActivity(MainActivity.class);
                         finish();
                     }
                 }
 
-                @Override
                 public void onRefuse() {
                     dialog.dismiss();
                     dialog.cancel();
                     // Refusing stores 0, so the dialog appears again on the next launch, and then
                     // the process exits.
-                    PrefsUtil.putInt(AppContextHolder.get(), PrefKeys.AGREED_FLAG, 0);
+                    PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.AGREED_FLAG, 0);
                     System.exit(0);
                 }
             });
@@ -118,23 +118,23 @@ public class SplashActivity extends BaseActivity implements ChatView {
             }
         } else {
             // This branch repeats the steps of onAgree without the dialog.
-            PrefsUtil.putInt(AppContextHolder.get(), PrefKeys.AGREED_FLAG, 1);
+            PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.AGREED_FLAG, 1);
 
             //获取UUID
             @SuppressLint("HardwareIds") String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             String DEVICE_ID = Build.BRAND + Build.MODEL;
             uuid = uid + DEVICE_ID.toLowerCase();
             //包名 版本号
-            PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.get());
+            PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.getContext());
             packageName = packInfo.packageName;
             versionName = packInfo.versionName;
             LogUtil.log("包名-->" + packageName + "--版本号-->" + versionName + "--获取到uuid-->" + uuid);
-            PrefsUtil.putString(AppContextHolder.get(), PrefKeys.UUID, uuid);
+            PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.UUID, uuid);
 
             if (clientCode.equals("")) {
                 chatApi.registerApp(uuid, packageName, versionName, "", "", "", "", "", "", "", "", "", "");
             } else {
-                openActivity(MainActivity.class);
+                toActivity(MainActivity.class);
                 finish();
             }
         }
@@ -158,8 +158,8 @@ public class SplashActivity extends BaseActivity implements ChatView {
                 ClientCodeBean clientCodeBean = new Gson().fromJson(datas, ClientCodeBean.class);
                 int code = clientCodeBean.getCode();
                 if (code == 200) {
-                    PrefsUtil.putString(AppContextHolder.get(), PrefKeys.CLIENT_CODE, clientCodeBean.getData().getClient_code());
-                    openActivity(MainActivity.class);
+                    PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, clientCodeBean.getData().getClient_code());
+                    toActivity(MainActivity.class);
                     finish();
                 }
             }

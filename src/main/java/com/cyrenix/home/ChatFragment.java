@@ -124,7 +124,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     public String streamText = ""; //stream获取到的数据
     public String mobile = "";
 
-    @OnClick({R.id.send_iv, R.id.send_bottom_stop, R.id.tv_tip})
+    @OnClick({R.id.send_iv, R.id.send_bottom_stop, R.id.send_tip_cl})
     public void OnClicks(View view) {
         switch (view.getId()) {
             case R.id.send_iv: //无论游客还是登录，都可发送消息
@@ -152,8 +152,8 @@ public class ChatFragment extends BaseFragment implements ChatView {
                 canSend = true;
                 stopStreaming();
                 break;
-            case R.id.tv_tip:
-                presenter.createBehavior(context.getResources().getString(R.string.app_open_vip), context.getResources().getString(R.string.app_open_vip), context.getResources().getString(R.string.account_vip_open), context.getResources().getString(R.string.report_vip_open_fail));
+            case R.id.send_tip_cl:
+                presenter.createBehavior(mContext.getResources().getString(R.string.app_open_vip), mContext.getResources().getString(R.string.app_open_vip), mContext.getResources().getString(R.string.account_vip_open), mContext.getResources().getString(R.string.report_vip_open_fail));
                 openVipActivity();
                 break;
         }
@@ -178,7 +178,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
 
         initRecyclerViews();
         if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.NEED_BIND_MOBILE, false)
-                && PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE).equals("")) {
+                && PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "").equals("")) {
             // This shows the bind-mobile dialog through the handler, but only when binding is
             // required and no mobile number is stored yet.
             handler.sendEmptyMessage(8);
@@ -297,7 +297,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                                 ToastUtil.show("手机号或验证码不能为空");
                                 return;
                             }
-                            if (ValidateUtil.isMobile(mobile)) {
+                            if (ValidateUtil.isMobileNumber(mobile)) {
                                 ChatFragment.this.mobile = mobile;
                                 presenter.bindMobile(mobile, smsCode);
                             } else {
@@ -309,7 +309,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                         public void onSendCode(String mobile, String captcha) {
                             if (mobile.equals("")) {
                                 ToastUtil.show("手机号不能为空");
-                            } else if (ValidateUtil.isMobile(mobile)) {
+                            } else if (ValidateUtil.isMobileNumber(mobile)) {
                                 presenter.sendSmsCode(mobile);
                             } else {
                                 ToastUtil.show("手机号有误");
@@ -564,7 +564,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
             } else if (response.containsKey("smsCode")) {
                 String resp = Objects.requireNonNull(response.get("smsCode")).toString();
                 try {
-                    LogUtil.print("发送手机验证码(需登录)-->" + resp);
+                    LogUtil.log("发送手机验证码(需登录)-->" + resp);
                     JSONObject object = new JSONObject(resp);
                     int code = object.optInt("code");
                     String msg = object.optString("msg");
@@ -582,7 +582,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
             } else if (response.containsKey("bindMobile")) {
                 String resp = Objects.requireNonNull(response.get("bindMobile")).toString();
                 try {
-                    LogUtil.print("用户绑定手机号(需登录)-->" + resp);
+                    LogUtil.log("用户绑定手机号(需登录)-->" + resp);
                     JSONObject object = new JSONObject(resp);
                     int code = object.optInt("code");
                     String msg = object.optString("msg");
@@ -876,7 +876,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.print("onResume");
+        LogUtil.log("onResume");
         EventBus.getDefault().post(new PayEvent("ohter", 0));
     }
 }

@@ -57,19 +57,19 @@ import unnamed.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
 public class HistoryFragment extends BaseFragment implements ChatView {
-    @BindView
+    @BindView(R.id.bar_title)
     public AppCompatTextView bar_title;
-    @BindView
+    @BindView(R.id.bar_left_back)
     public AppCompatImageView bar_left_back;
-    @BindView
+    @BindView(R.id.history_iv_all_del)
     public AppCompatImageView history_iv_all_del;
-    @BindView
+    @BindView(R.id.history_refresh)
     public SmartRefreshLayout history_refresh;
-    @BindView
+    @BindView(R.id.history_rl)
     public RecyclerView history_rl;
-    @BindView
+    @BindView(R.id.history_nodata)
     public AppCompatImageView history_nodata;
-    @BindView
+    @BindView(R.id.history_new_built)
     public ConstraintLayout history_new_built;
     public int page = 1;
     public int pageSize = 10;
@@ -85,13 +85,13 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     }
 
     @Override
-    public void initViews(View v) {
-        bar_title.setText(AppContextHolder.get().getResources().getString(R.string.string_title_history));
+    public void initView(View v) {
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.string_title_history));
         history_iv_all_del.setVisibility(View.VISIBLE);
         presenter = new ChatApi(this);
         historyList = new ArrayList<>();
-        history_refresh.setRefreshHeader(new ClassicsHeader(AppContextHolder.get()));
-        history_refresh.setRefreshFooter(new ClassicsFooter(AppContextHolder.get()));
+        history_refresh.setRefreshHeader(new ClassicsHeader(AppContextHolder.getContext()));
+        history_refresh.setRefreshFooter(new ClassicsFooter(AppContextHolder.getContext()));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         history_rl.setLayoutManager(layoutManager);
-        adapter = new HistoryAdapter(AppContextHolder.get(), historyList);
+        adapter = new HistoryAdapter(AppContextHolder.getContext(), historyList);
         history_rl.setAdapter(adapter);
         adapter.setOnItemClickListener(new HistoryAdapter.OnItemClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
                 LogUtil.d("保存的uuid-->" + list_data.getUuid());
                 // Stores the chosen conversation's uuid in prefs for the chat screen. The `+ ""`
                 // turns a null uuid into the text "null" instead of throwing.
-                PrefsUtil.put(AppContextHolder.get(), PrefKeys.CHAT_UUID, list_data.getUuid() + "");
+                PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, list_data.getUuid() + "");
                 Intent intent = new Intent(getActivity(), NewChatActivity.class);
                 // isNewChat is 1 when an existing conversation is opened here, and 0 from the
                 // new-chat button.
@@ -153,7 +153,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     public final void openDeleteDialog(HistoryListBean.Data.ListData list_data) {
         ConfirmDialog dialog = new ConfirmDialog(requireContext());
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setMessage(AppContextHolder.get().getResources().getString(R.string.string_data_delone));
+        dialog.setMessage(AppContextHolder.getContext().getResources().getString(R.string.string_data_delone));
         dialog.setClickListener(() -> confirmDeleteItem(list_data, dialog));
         // Skips show() while the activity is finishing, because showing a dialog on a window that
         // is going away fails.
@@ -350,7 +350,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     public final void showDeleteAllDialog() {
         ConfirmDialog dialog = new ConfirmDialog(requireContext());
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setMessage(AppContextHolder.get().getResources().getString(R.string.string_data_delall));
+        dialog.setMessage(AppContextHolder.getContext().getResources().getString(R.string.string_data_delall));
         dialog.setClickListener(() -> confirmDeleteAll(dialog));
         if (!requireActivity().isFinishing()){
             dialog.show();

@@ -71,7 +71,7 @@ import unnamed.SmsCodeDialog;
 import unnamed.ThumbUtils;
 import unnamed.ToastUtil;
 import unnamed.ValidateUtil;
-import unnamed.WxEvent;
+import unnamed.LoginEvent;
 import unnamed.LogUtil;
 
 @SuppressLint("NonConstantResourceId")
@@ -81,32 +81,32 @@ public class MineFragment extends BaseFragment implements ChatView {
 
     public ChatApi presenter;
     public SmsCodeDialog loadingDialog;
-    @BindView
+    @BindView(R.id.bar_left_back)
     public AppCompatImageView bar_left_back;
-    @BindView
+    @BindView(R.id.bar_title)
     public AppCompatTextView bar_title;
-    @BindView
+    @BindView(R.id.mine_nologin_bt)
     public AppCompatButton mine_nologin_bt;
-    @BindView
+    @BindView(R.id.mine_out_login)
     public AppCompatButton mine_out_login;
 
-    @BindView
+    @BindView(R.id.mine_rl)
     public RecyclerView mine_rl;
-    @BindView
+    @BindView(R.id.mine_user_img)
     public ShapeableImageView mine_user_img;
-    @BindView
+    @BindView(R.id.mine_user_img_vip)
     public AppCompatImageView mine_user_img_vip;
-    @BindView
+    @BindView(R.id.mine_user_name)
     public AppCompatTextView mine_user_name;
-    @BindView
+    @BindView(R.id.mine_cl_is_vip)
     public ConstraintLayout mine_cl_is_vip;
-    @BindView
+    @BindView(R.id.mine_isvip_open)
     public AppCompatTextView mine_isvip_open;
-    @BindView
+    @BindView(R.id.mine_bt_open_vip)
     public AppCompatTextView mine_bt_open_vip;
-    @BindView
+    @BindView(R.id.mine_isvip_tip)
     public AppCompatTextView mine_isvip_tip;
-    @BindView
+    @BindView(R.id.mine_user_vip_end)
     public AppCompatTextView mine_user_vip_end;
     public List<MineItemBean> mineItems;
     public IWXAPI wxApi;
@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                     if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)) {
                         // The VIP state is reread from prefs because the postAuth branch can write
                         // 0 there without touching the `vipState` field when `times` is 0.
-                        vipState = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, 0);
+                        vipState = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                         // An empty `avatarUrl` falls back to the bundled default image resource
                         // instead of passing an empty string to the loader.
                         Glide.with(mContext).load(avatarUrl.equals("") ? Integer.valueOf(2131624051) : avatarUrl).into(mine_user_img);
@@ -195,12 +195,12 @@ public class MineFragment extends BaseFragment implements ChatView {
                             @Override
                             public void onConfirm(String str, String testData) {
                                 // An empty phone number or code is rejected before any format
-                                // check. The request only goes out once `ValidateUtil.isPhone`
-                                // accepts the number.
+                                // check. The request only goes out once
+                                // `ValidateUtil.isMobileNumber` accepts the number.
                                 if (str.equals("") || testData.equals("")) {
                                     ToastUtil.show("手机号或验证码不能为空");
                                 } else {
-                                    if (ValidateUtil.isPhone(str)) {
+                                    if (ValidateUtil.isMobileNumber(str)) {
                                         presenter.bindMobile(str, testData);
                                     } else {
                                         ToastUtil.show("手机号有误");
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                                 if (str.equals("")) {
                                     ToastUtil.show("手机号不能为空");
                                 } else {
-                                    if (ValidateUtil.isPhone(str)) {
+                                    if (ValidateUtil.isMobileNumber(str)) {
                                         presenter.sendSmsCode(str);
                                     } else {
                                         ToastUtil.show("手机号有误");
@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment implements ChatView {
 
 
     @Override
-    public void initView(Context context) {
+    public void initView(View view) {
         // The empty list is replaced straight away by the provider's list. The adapter and
         // `handleMenuItem` must share that same list instance so that a position maps to the right
         // item id.
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements ChatView {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void initData(View rootView) {
+    public void initData(Context context) {
         // The registration check prevents a second registration when the view is recreated while
         // the fragment instance is kept.
         if (!EventBus.getDefault().isRegistered(MineFragment.this)) {
@@ -318,7 +318,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         }
         // The VIP styling is applied whether or not the user is logged in, using the stored state,
         // which defaults to 0.
-        int isVip = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, 0);
+        int isVip = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
         if (isVip == 0) {
             mine_user_img.setClickable(true);
             mine_nologin_bt.setClickable(true);
@@ -398,7 +398,10 @@ public class MineFragment extends BaseFragment implements ChatView {
                             PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, true);
                             PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.MOBILE, mobile);
                             presenter.authChat();
-                            mobile.equals("");
+                            // No mobile bound yet: open the bind-mobile dialog (message 1).
+                            if (mobile.equals("")) {
+                                messageHandler.sendEmptyMessage(1);
+                            }
                         }
                     }
 
@@ -419,17 +422,17 @@ public class MineFragment extends BaseFragment implements ChatView {
                             // stored expiry date in place. Otherwise the VIP fields are stored
                             // only when a `vip` object is present.
                             if (times == 0) {
-                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, 0);
-                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.TIMES, 0);
+                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
+                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.CHAT_TIMES, 0);
                             } else {
                                 JSONObject vip = data1.optJSONObject("vip");
                                 if (vip != null) {
                                     vipExpiredAt = vip.optString("expired_at");
                                     vipState = vip.optInt("is_vip");
                                     PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.VIP_EXPIRED_AT, vipExpiredAt);
-                                    PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, vipState);
+                                    PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, vipState);
                                 }
-                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.TIMES, times);
+                                PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.CHAT_TIMES, times);
                             }
                             // The redraw (`what` 0) is only requested once the prefs above have
                             // been written, since case 0 reads the VIP state back from prefs.
@@ -634,7 +637,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.NICKNAME, "");
         PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false);
         PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.VIP_EXPIRED_AT, "");
-        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.VIP_STATE, 0);
+        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
 
         vipState = 0;
         mine_user_name.setVisibility(View.GONE);
@@ -738,10 +741,10 @@ public class MineFragment extends BaseFragment implements ChatView {
             @Override
             public void onAgree(View v) {
                 if (ValidateUtil.isWeChatInstalled(AppContextHolder.getContext())) {
-                    // The event is posted before the auth request so that other listeners know a
-                    // WeChat login is starting. The dialog closes whether or not WeChat is
-                    // installed.
-                    EventBus.getDefault().post(new PayEvent("wxLogin", "", 4));
+                    // Posted sticky before the auth request: WXEntryActivity registers only when
+                    // WeChat answers, and this event tells it to hand the code back as a
+                    // LoginEvent. The dialog closes whether or not WeChat is installed.
+                    EventBus.getDefault().postSticky(new PayEvent("wxLogin", "", 4));
                     loginWechat();
                 } else {
                     ToastUtil.show("未检测到微信,请先安装微信");
@@ -764,11 +767,11 @@ public class MineFragment extends BaseFragment implements ChatView {
 
 
     /**
-     * A sticky subscription receives the last WxEvent posted even if it arrived before this
+     * A sticky subscription receives the last LoginEvent posted even if it arrived before this
      * fragment registered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void OnEvent(WxEvent event) {
+    public void OnEvent(LoginEvent event) {
         if (event.getType() != null && event.getType().equals("wxLogin")) {
             String eventText = "wx-->" + event.getType() + "--1.UserEvent-->" + event.getToken();
             // `wxLoginPending` lets only the first login event go through until logout resets it,

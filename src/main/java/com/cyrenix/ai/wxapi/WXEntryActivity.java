@@ -35,9 +35,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void OnEvent(PayEvent msg) {
         // Only "wxLogin" events change loginType. A code of 4 selects the LoginEvent route and any
         // other code resets it to -1.
-        if (msg.getName() != null && msg.getName().equals("wxLogin")) {
+        if (msg.getType() != null && msg.getType().equals("wxLogin")) {
             if (msg.getCode() == 4) {
                 loginType = 4;
+                // Used up here, so a screen that registers later does not take it for a login.
+                EventBus.getDefault().removeStickyEvent(msg);
             } else {
                 loginType = -1;
             }

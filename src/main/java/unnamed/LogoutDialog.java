@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The confirm dialog asking whether to log out.
+ */
+public class LogoutDialog extends ConfirmDialog {
+
+    public LogoutDialog(Context context) {
+        super(context);
+        setMessage(context.getString(R.string.screens_logout_message));
+    }
+}

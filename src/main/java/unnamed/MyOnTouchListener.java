@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+/**
+ * Gets every touch event MainActivity dispatches.
+ */
+public interface MyOnTouchListener {
+    void onTouch(MotionEvent event);
+}
