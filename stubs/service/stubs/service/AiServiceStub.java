@@ -150,6 +150,11 @@ public class AiServiceStub {
         return getBaseUrl() + "/kefu";
     }
 
+    /** Whether /ai/app/register handed out this client code. */
+    public synchronized boolean isRegistered(String clientCode) {
+        return clients.containsKey(clientCode);
+    }
+
     /** The last SMS code sent to a mobile: what the phone would receive. */
     public synchronized String smsCodeFor(String mobile) {
         return smsCodes.get(mobile);

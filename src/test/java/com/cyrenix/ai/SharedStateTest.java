@@ -102,6 +102,8 @@ public class SharedStateTest {
         CreateActivity create = generate();
         assertEquals(View.GONE, create.create_tip1.getVisibility());
         assertFalse(create.canSend);
+        // the answer ends before the service stops: its late dismiss would land in the next test
+        waitFor(() -> create.canSend);
     }
 
     @Test

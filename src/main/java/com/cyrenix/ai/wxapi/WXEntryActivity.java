@@ -61,6 +61,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A closed screen must not take the next login request (the sticky event) for itself.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onReq(BaseReq req) {
         if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
             String str2 = "" + req.getType();

@@ -1,0 +1,73 @@
+package com.cyrenix.home;
+
+import static com.cyrenix.ai.ScreenTesting.click;
+import static com.cyrenix.ai.ScreenTesting.openTab;
+import static com.cyrenix.ai.ScreenTesting.register;
+import static com.cyrenix.ai.ScreenTesting.row;
+import static com.cyrenix.ai.ScreenTesting.started;
+import static com.cyrenix.ai.ScreenTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cyrenix.ai.MainActivity;
+import com.cyrenix.ai.NewChatActivity;
+import com.cyrenix.ai.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.service.AiServiceStub;
+
+/**
+ * The Assistant tab lists the eight assistants; tapping one opens NewChatActivity, which asks
+ * that assistant's prompt and shows the service's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantFragmentTest {
+    private AiServiceStub service;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        service = new AiServiceStub();
+        service.start();
+        register();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(main);
+        service.stop();
+    }
+
+    @Test
+    public void tappedAssistantAsksItsPromptInANewChat() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AssistantFragment assistants = (AssistantFragment) openTab(main, R.id.action_assistant);
+        assertEquals(8, assistants.recleview.getAdapter().getItemCount());
+        assertEquals("小杠精", title(assistants, 0));
+        assertEquals("编程大师", title(assistants, 7));
+
+        click(row(assistants.recleview, 2));
+        Intent intent = started(NewChatActivity.class);
+        assertEquals(2, intent.getIntExtra("isNewChat", 0));
+        String prompt = main.getString(R.string.assistant_prompt_2);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, intent).setup().get();
+        String answer = AiServiceStub.answer(prompt);
+        waitFor(() -> chat.canSend && chat.chatItems.size() == 2 && answer.equals(chat.chatItems.get(1).getContent()));
+        assertEquals(prompt, chat.chatItems.get(0).getContent());
+        TextView shown = row(chat.chat_list, 1).findViewById(R.id.chat_item_left_tv);
+        assertEquals(answer, shown.getText().toString());
+    }
+
+    private static String title(AssistantFragment assistants, int position) {
+        return ((TextView) row(assistants.recleview, position).findViewById(R.id.assistant_item_title)).getText().toString();
+    }
+}
