@@ -9,6 +9,6 @@ public class LogoutDialog extends ConfirmDialog {
 
     public LogoutDialog(Context context) {
         super(context);
-        setMessage(context.getString(R.string.screens_logout_message));
+        setMessage(context.getString(R.string.logout_message));
     }
 }

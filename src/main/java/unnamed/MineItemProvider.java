@@ -13,14 +13,14 @@ public class MineItemProvider {
 
     public static List<MineItemBean> getItems() {
         List<MineItemBean> items = new ArrayList<>();
-        items.add(new MineItemBean(0, "我的订单", R.drawable.screens_ic_order));
-        items.add(new MineItemBean(1, "商务合作", R.drawable.screens_ic_cooperate));
-        items.add(new MineItemBean(2, "分享好友", R.drawable.screens_ic_share));
-        items.add(new MineItemBean(3, "联系客服", R.drawable.screens_ic_customer));
-        items.add(new MineItemBean(4, "充值指南", R.drawable.screens_ic_page));
-        items.add(new MineItemBean(5, "免责声明", R.drawable.screens_ic_page));
-        items.add(new MineItemBean(6, "用户协议", R.drawable.screens_ic_page));
-        items.add(new MineItemBean(7, "隐私政策", R.drawable.screens_ic_page));
+        items.add(new MineItemBean(0, "我的订单", R.drawable.ic_order));
+        items.add(new MineItemBean(1, "商务合作", R.drawable.ic_cooperate));
+        items.add(new MineItemBean(2, "分享好友", R.drawable.ic_share));
+        items.add(new MineItemBean(3, "联系客服", R.drawable.ic_customer));
+        items.add(new MineItemBean(4, "充值指南", R.drawable.ic_page));
+        items.add(new MineItemBean(5, "免责声明", R.drawable.ic_page));
+        items.add(new MineItemBean(6, "用户协议", R.drawable.ic_page));
+        items.add(new MineItemBean(7, "隐私政策", R.drawable.ic_page));
         return items;
     }
 }

@@ -39,9 +39,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OrderBean.Datas.ListData data = list.get(position);
         holder.order_title.setText(data.getPackage_name());
-        holder.order_price.setText(context.getString(R.string.screens_price, data.getPay_amount()));
+        holder.order_price.setText(context.getString(R.string.price, data.getPay_amount()));
         holder.order_state.setText(data.getPay_status_name());
-        holder.order_order_tv.setText(context.getString(R.string.screens_order_no, data.getOrder_no()));
+        holder.order_order_tv.setText(context.getString(R.string.order_no, data.getOrder_no()));
         holder.order_time.setText(data.getCreated_at());
     }
 

@@ -50,7 +50,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final PackageBean.Data.DataItem item = list.get(position);
         holder.package_title.setText(item.getName());
-        holder.package_price.setText(context.getString(R.string.screens_price, item.getPrice()));
+        holder.package_price.setText(context.getString(R.string.price, item.getPrice()));
         // The selected state switches the background and text colours through their selectors.
         holder.package_cl.setSelected(item.isClick());
         holder.package_cl.setOnClickListener(v -> {

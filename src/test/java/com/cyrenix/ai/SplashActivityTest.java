@@ -1,14 +1,11 @@
 package com.cyrenix.ai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyrenix.ai.ScreenTesting.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.CompoundButton;
 
 import org.junit.After;
@@ -53,10 +50,9 @@ public class SplashActivityTest {
         assertTrue(privacy.isShowing());
 
         ((CompoundButton) privacy.findViewById(R.id.cb_agree)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
         privacy.findViewById(R.id.cl_agree_to).performClick();
-        Intent next = waitForNextActivity(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(service.isRegistered(PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, "")));
 
         // the next start knows the code: no dialog, straight to MainActivity
@@ -64,16 +60,5 @@ public class SplashActivityTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(shown, ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Intent waitForNextActivity(SplashActivity splash) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        throw new AssertionError("MainActivity never started");
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,14 +46,8 @@ public class StartApp {
             ((CompoundButton) privacy.findViewById(R.id.cb_agree)).setChecked(true);
             privacy.findViewById(R.id.cl_agree_to).performClick();
 
-            Intent next = null;
-            for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            if (next == null) {
-                throw new AssertionError("the device was not registered: MainActivity never started");
-            }
+            ScreenTesting.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
             System.out.println("== registered, client code " + PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, ""));
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -62,8 +55,9 @@ public class StartApp {
             for (int i = 0; i < bar.getMenu().size(); i++) {
                 MenuItem tab = bar.getMenu().getItem(i);
                 bar.setSelectedItemId(tab.getItemId());
+                // the tab's first requests to the service
                 for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    ScreenTesting.idle();
                 }
                 show("MainActivity: tab " + tab.getTitle(), main.getWindow().getDecorView());
             }
