@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -17,15 +16,10 @@ import java.util.List;
 
 /**
  * Conversation rows. A bean with id 1 is the user's question (right side), id 0 is the answer
- * (left side). The answer still holding the "正在输入" placeholder is the typing row. An answer cut
+ * (left side); the typing row is an answer still holding the screens' placeholder text. An answer cut
  * at the word limit (isShow) shows its tip, and tapping the tip reaches the OnItemClickListener.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHolder> {
-    /**
-     * The placeholder text the chat screens put in the answer row before the reply arrives.
-     */
-    private static final String TYPING = "正在输入";
-
     private Context context;
     private List<ChatListBean> list;
     private ChatApi presenter;
@@ -67,7 +61,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         holder.chat_right.setVisibility(View.GONE);
         holder.chat_left.setVisibility(View.VISIBLE);
         holder.chat_item_left_tv.setText(bean.getContent());
-        holder.chat_item_left_load.setVisibility(TYPING.equals(bean.getContent()) ? View.VISIBLE : View.GONE);
         if (bean.isShow()) {
             holder.chat_item_left_tip.setVisibility(View.VISIBLE);
             holder.chat_item_left_tip.setText(bean.getTip());
@@ -98,7 +91,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         public LinearLayout chat_left;
         public LinearLayout chat_right;
         public AppCompatTextView chat_item_left_tv;
-        public ProgressBar chat_item_left_load;
         public AppCompatTextView chat_item_left_tip;
         public AppCompatTextView chat_item_right_tv;
 
@@ -107,7 +99,6 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             chat_left = itemView.findViewById(R.id.chat_left);
             chat_right = itemView.findViewById(R.id.chat_right);
             chat_item_left_tv = itemView.findViewById(R.id.chat_item_left_tv);
-            chat_item_left_load = itemView.findViewById(R.id.chat_item_left_load);
             chat_item_left_tip = itemView.findViewById(R.id.chat_item_left_tip);
             chat_item_right_tv = itemView.findViewById(R.id.chat_item_right_tv);
         }

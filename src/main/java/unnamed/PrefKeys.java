@@ -22,6 +22,8 @@ public class PrefKeys {
     public static final String NICKNAME = "nickname";
     public static final String AVATAR_URL = "avatar_url";
     public static final String MOBILE = "mobile";
+    /** Whether a mobile number must be bound before chatting. */
+    public static final String NEED_BIND_MOBILE = "need_bind_mobile";
     /** 1 for a VIP, 0 otherwise (from /ai/chat/auth). */
     public static final String IS_VIP = "is_vip";
     public static final String VIP_EXPIRED_AT = "vip_expired_at";

@@ -1,6 +1,6 @@
 /*
  * A stand-in for the AI service (the maker's server) that ChatApi talks to, for tests and local runs.
- * It listens on 127.0.0.1 on a free port and answers every endpoint ChatApi calls, with the JSON shapes
+ * It listens on 127.0.0.1 (at the port of the app's setting, else a free one) and answers every endpoint ChatApi calls, with the JSON shapes
  * the screens read, keeping its state in memory. Its "language model" is a small rule of its own
  * (answer(question)). The app reaches it through its setting cyrenix.service.url, which pom.xml sets for test runs.
  */

@@ -111,7 +111,7 @@ public class CooperateActivity extends BaseActivity implements ChatView {
     @Override
     public void initData() {
 
-        // The reply to this request comes back as "postPlayInit" in handleBridgeMessage.
+        // The reply to this request comes back as "postPlayInit" in onSuccess.
         presenter.initDoc();
 
         //渲染界面

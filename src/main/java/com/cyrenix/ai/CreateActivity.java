@@ -350,7 +350,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
             length = 20;
         }
         String content = Objects.requireNonNull(create_item_et1.getText()).toString();
-        // The reply comes back as "postChatStream" in handleBridgeMessage.
+        // The reply comes back as "postChatStream" in onSuccess.
         presenter.sendChatStream(data.getTip() + content + "，不少于" + length + "个字", "");
     }
 
@@ -568,7 +568,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
 
     @Override
     public void onError(Object o) {
-        // A finished data load resets the send state the same way the stop button does.
+        // An error resets the send state the same way the stop button does.
         stopSending();
     }
 

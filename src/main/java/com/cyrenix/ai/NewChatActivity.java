@@ -79,7 +79,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     public ConstraintLayout send_bottom_stop;
 
     /**
-     * Reply length cap for non-VIP users. The server limit overwrites it in onHttpResult, and
+     * Reply length cap for non-VIP users. The server limit overwrites it in onSuccess, and
      * handleAuthResult reloads it from prefs with a default of 100, so 500 holds only until one of
      * those runs.
      */
@@ -231,7 +231,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             send_tip_cl.setVisibility(View.GONE);
         }
 
-        // Both results arrive later in onHttpResult, as postPackage and postPlayInit.
+        // Both results arrive later in onSuccess, as postPackage and postPlayInit.
         chatPresenter.getPackageList();
         chatPresenter.initDoc();
 
@@ -542,7 +542,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                         PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, uuid);
 
                         boolean stream = dataObj.optBoolean("stream");
-                        // A streamed reply arrives through onChatStarted. Otherwise the full
+                        // A streamed reply arrives through onStreamResponse. Otherwise the full
                         // answer is fetched by id and arrives as postView.
                         if (stream) {
                             String secret = dataObj.optString("secret");

@@ -199,7 +199,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
 
     @Override
     public void initData() {
-        // Both requests reply through handleBridgeMessage. The adapters are built below, against
+        // Both requests reply through onSuccess. The adapters are built below, against
         // lists created in initView, before any reply is applied.
         presenter.getPackageList();
         //提示语
@@ -587,7 +587,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
         vip_cl1.setMaxHeight(Integer.parseInt("" + ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 4));
 
         // The presenter and both lists are created here. OnClicks, initData and
-        // handleBridgeMessage all dereference them.
+        // onSuccess all dereference them.
         presenter = new ChatApi(this);
         tipList = new ArrayList<>();
         packageList = new ArrayList<>();

@@ -31,6 +31,6 @@ public class AssistantFragment_ViewBinding implements Unbinder {
     target.recleview = Utils.findRequiredViewAsType(source, R.id.recleview, "field 'recleview'", RecyclerView.class);
   }
 
-    public void unbind() {
-    }
+  public void unbind() {
+  }
 }

@@ -170,17 +170,17 @@ public class ChatFragment extends BaseFragment implements ChatView {
         }
 
         presenter.initDoc();
-        // Fetches the first page of 10 chats. The chatList branch of handleBridgeMessage then
+        // Fetches the first page of 10 chats. The chatList branch of onSuccess then
         // loads the first chat's detail, or falls back to the recommended questions when there are
         // none.
         presenter.getChatList(1, 10);
         presenter.getPackageList();
 
         initRecyclerViews();
-        if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)
+        if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.NEED_BIND_MOBILE, false)
                 && PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "").equals("")) {
-            // This shows the bind-mobile dialog through the handler, but only for a logged-in
-            // user with no mobile number stored yet.
+            // This shows the bind-mobile dialog through the handler, but only when binding is
+            // required and no mobile number is stored yet.
             handler.sendEmptyMessage(8);
         }
     }
@@ -508,7 +508,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                         JSONObject data = object.optJSONObject("data");
                         String uuid = data.optString("uuid");
                         PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, uuid);
-                        // Stream replies arrive through onRequestError with the stored key.
+                        // Stream replies arrive through onStreamResponse with the stored key.
                         // Non-stream replies are fetched by id and land in the postView branch.
                         if (data.optBoolean("stream")) {
                             String secret = data.optString("secret");
@@ -864,7 +864,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     @Override
     public void onError(Object extraData) {
         canSend = true;
-        // Loaded data ends any stream and re-enables sending.
+        // An error ends any stream and re-enables sending.
         stopStreaming();
     }
 

@@ -62,6 +62,6 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.send_cl = Utils.findRequiredViewAsType(source, R.id.send_cl, "field 'send_cl'", ConstraintLayout.class);
   }
 
-    public void unbind() {
-    }
+  public void unbind() {
+  }
 }

@@ -23,6 +23,6 @@ public class CreateFragment_ViewBinding implements Unbinder {
     target.create_rl = Utils.findRequiredViewAsType(source, R.id.create_rl, "field 'create_rl'", RecyclerView.class);
   }
 
-    public void unbind() {
-    }
+  public void unbind() {
+  }
 }

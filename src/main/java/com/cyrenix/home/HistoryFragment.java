@@ -133,7 +133,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     }
 
     /**
-     * Resets to page 1 and clears the list before the request, because onHttpResult appends each
+     * Resets to page 1 and clears the list before the request, because onSuccess appends each
      * page it receives.
      */
     private void refreshData(RefreshLayout refreshLayout) {
@@ -196,7 +196,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
 
     /**
      * Runs on the looper of the thread that builds the fragment, normally the main thread, so
-     * onHttpResult can post here from any thread and all view and adapter changes happen on the UI
+     * onSuccess can post here from any thread and all view and adapter changes happen on the UI
      * thread. What 0 means: the list changed, so end the refresh or load-more spinner and show
      * either the list or the empty image. What 1 and 2 mean: toasts for a delete that succeeded or
      * failed.
@@ -358,7 +358,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
     }
 
     /**
-     * The dialog is closed right away, and the result of the delete arrives later in onHttpResult
+     * The dialog is closed right away, and the result of the delete arrives later in onSuccess
      * under "chatDeleteAll".
      */
     private void confirmDeleteAll(ConfirmDialog dialog) {

@@ -51,6 +51,6 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     target.history_nodata = Utils.findRequiredViewAsType(source, R.id.history_nodata, "field 'history_nodata'", AppCompatImageView.class);
   }
 
-    public void unbind() {
-    }
+  public void unbind() {
+  }
 }

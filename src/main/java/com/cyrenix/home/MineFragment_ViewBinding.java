@@ -76,6 +76,6 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
   }
 
-    public void unbind() {
-    }
+  public void unbind() {
+  }
 }

@@ -3,12 +3,13 @@ package com.cyrenix.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.cyrenix.ai.ScreenTesting.idle;
+import static com.cyrenix.ai.ScreenTesting.register;
+import static com.cyrenix.ai.ScreenTesting.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
@@ -49,13 +49,6 @@ public class SharedStateTest {
         service = new AiServiceStub();
         service.start();
         context = AppContextHolder.getContext();
-    }
-
-    /** First run agreed: SplashActivity registers the device. */
-    private void register() throws Exception {
-        PrefsUtil.putInt(context, PrefKeys.AGREED_FLAG, 1);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> !PrefsUtil.getString(context, PrefKeys.CLIENT_CODE, "").equals(""));
     }
 
     /** OpenVipActivity gets WeChat's login answer, as WXEntryActivity posts it. */
@@ -140,18 +133,5 @@ public class SharedStateTest {
 
     private static Fragment shownFragment(MainActivity main) {
         return main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -5,8 +5,9 @@ import android.util.Log;
 
 /**
  * A stand-in for Bugly's crash reporting service, with only what SplashActivity calls. The real
- * SDK sends reports to its maker's server; this one reports nothing anywhere: it writes each
- * uncaught exception to the log, then hands it on to the handler that was there before.
+ * SDK (com.tencent.bugly:crashreport) starts under Robolectric, but at once tries to reach its
+ * maker's server, which no run or test here may call. This one reports nothing anywhere: it writes
+ * each uncaught exception to the log, then hands it on to the handler that was there before.
  */
 public class CrashReport {
 

@@ -1,6 +1,5 @@
 package com.cyrenix.utilsbasemodule.html;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -32,12 +31,10 @@ public class HTMLWebView extends FrameLayout {
         init(context);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.v_layout_htmlwebview, this, true);
         webView = findViewById(R.id.htmlwebview_main_web);
         progressBar = findViewById(R.id.htmlwebview_frame_progress);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

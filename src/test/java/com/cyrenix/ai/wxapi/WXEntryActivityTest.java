@@ -65,7 +65,6 @@ public class WXEntryActivityTest {
         assertTrue(wx.isFinishing());
         assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
 
-        // the Mine tab's login: the code goes back as a LoginEvent and the sticky request is used up
         // the Mine tab's logins (again after a logout): the code goes back as a LoginEvent and
         // the sticky request is used up
         for (String code : new String[]{"code-2", "code-3"}) {
