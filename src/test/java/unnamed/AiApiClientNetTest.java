@@ -19,7 +19,6 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cyrenix.ai.WithStandIn;
 import stubs.service.AiServiceStub;
 
 /**
@@ -35,15 +35,12 @@ import stubs.service.AiServiceStub;
  * and then fetched by id (a plain JSON line in a stream reply, "postView").
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiApiClientNetTest {
-    private AiServiceStub service;
+public class AiApiClientNetTest extends WithStandIn {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private ChatApi api;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         api = new ChatApi(new ChatView() {
             public void showLoading() {
             }
@@ -71,11 +68,6 @@ public class AiApiClientNetTest {
         api.registerApp("device-1", "com.cyrenix.ai", "1.0", "", "", "", "", "", "", "", "", "", "");
         String code = new JSONObject(await("postRegister")).getJSONObject("data").getString("client_code");
         PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, code);
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     @Test

@@ -5,32 +5,18 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.service.AiServiceStub;
+import com.cyrenix.ai.WithStandIn;
 
 /**
  * CustomerActivity's worker steps: the support QR image the service serves is downloaded and
  * its address read back; an image without a QR code gives null.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrCodeUtilTest {
-    private AiServiceStub service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class QrCodeUtilTest extends WithStandIn {
 
     @Test
     public void decodesTheSupportQrImage() {

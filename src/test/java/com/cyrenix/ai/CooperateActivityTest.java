@@ -3,34 +3,18 @@ package com.cyrenix.ai;
 import static com.cyrenix.ai.ScreenTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.service.AiServiceStub;
 import unnamed.CooperateAdapter;
 
 /**
  * CooperateActivity: the grid of cooperation kinds and the support QR image from /ai/doc/init.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CooperateActivityTest {
-    private AiServiceStub service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class CooperateActivityTest extends WithStandIn {
 
     @Test
     public void showsTheGridAndTheSupportQrImage() throws Exception {

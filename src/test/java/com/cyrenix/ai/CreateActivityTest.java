@@ -24,14 +24,12 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
@@ -42,21 +40,13 @@ import unnamed.PrefsUtil;
  * limits, and a non-VIP answer cut at the service's limit with its tip to VIP.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreateActivityTest {
-    private AiServiceStub service;
+public class CreateActivityTest extends WithStandIn {
     private MainActivity main;
     private CreateActivity create;
-
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(main);
-        service.stop();
     }
 
     @Test

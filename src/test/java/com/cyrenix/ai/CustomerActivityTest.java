@@ -6,33 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.service.AiServiceStub;
 
 /**
  * CustomerActivity: the support QR image named by /ai/doc/init is downloaded, decoded, and the
  * address it holds opens in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerActivityTest {
-    private AiServiceStub service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class CustomerActivityTest extends WithStandIn {
 
     @Test
     public void showsTheAddressOfTheSupportQrCode() throws Exception {

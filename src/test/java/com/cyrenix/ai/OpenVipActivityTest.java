@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
 import unnamed.PackageAdapter;
 import unnamed.PrefKeys;
@@ -46,15 +45,12 @@ import unnamed.TipAdapter;
  * to the mobile binding and the result 200.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OpenVipActivityTest {
-    private AiServiceStub service;
+public class OpenVipActivityTest extends WithStandIn {
     private Context context;
     private OpenVipActivity vip;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         context = AppContextHolder.getContext();
         register();
         vip = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
@@ -64,7 +60,6 @@ public class OpenVipActivityTest {
     @After
     public void tearDown() {
         PayTask.answerPaidForTest(false);
-        service.stop();
         // the app never unregisters it
         EventBus.getDefault().unregister(vip);
     }

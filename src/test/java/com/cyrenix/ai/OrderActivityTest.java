@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,27 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.service.AiServiceStub;
-
 /**
  * OrderActivity: the device's paid orders from the service, newest first, ten a page, with
  * load more and refresh; the empty image when there are none.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderActivityTest {
-    private AiServiceStub service;
+public class OrderActivityTest extends WithStandIn {
     private String code;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         code = register();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
     }
 
     @Test

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
-import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
 import unnamed.PayEvent;
 import unnamed.PrefKeys;
@@ -39,15 +37,12 @@ import unnamed.PrefsUtil;
  * with no times left the Chat tab shows the VIP banner and CreateActivity does not send.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedStateTest {
-    private AiServiceStub service;
+public class SharedStateTest extends WithStandIn {
     private Context context;
     private OpenVipActivity vip;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         context = AppContextHolder.getContext();
     }
 
@@ -63,7 +58,6 @@ public class SharedStateTest {
         EventBus.getDefault().removeAllStickyEvents();
         // the app never unregisters it: keep it from answering the next test's events
         EventBus.getDefault().unregister(vip);
-        service.stop();
     }
 
     @Test

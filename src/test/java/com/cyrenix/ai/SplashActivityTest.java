@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.CompoundButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,26 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
 
 /** The start: first run's privacy dialog, device registration, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private AiServiceStub service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+public class SplashActivityTest extends WithStandIn {
 
     @Test
     public void firstRunAgreedRegistersTheDeviceAndOpensMain() throws Exception {

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.service.AiServiceStub;
 import unnamed.AppContextHolder;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
@@ -33,36 +32,30 @@ import unnamed.PrefsUtil;
  * registered, MainActivity with its five tabs. It prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends WithStandIn {
 
     @Test
     public void start() throws Exception {
-        AiServiceStub service = new AiServiceStub();
-        service.start();
-        try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Dialog privacy = ShadowDialog.getLatestDialog();
-            show("SplashActivity: privacy dialog", privacy.getWindow().getDecorView());
-            ((CompoundButton) privacy.findViewById(R.id.cb_agree)).setChecked(true);
-            privacy.findViewById(R.id.cl_agree_to).performClick();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        show("SplashActivity: privacy dialog", privacy.getWindow().getDecorView());
+        ((CompoundButton) privacy.findViewById(R.id.cb_agree)).setChecked(true);
+        privacy.findViewById(R.id.cl_agree_to).performClick();
 
-            ScreenTesting.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            System.out.println("== registered, client code " + PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, ""));
+        ScreenTesting.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("== registered, client code " + PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, ""));
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            BottomNavigationView bar = main.main_bottom_view;
-            for (int i = 0; i < bar.getMenu().size(); i++) {
-                MenuItem tab = bar.getMenu().getItem(i);
-                bar.setSelectedItemId(tab.getItemId());
-                // the tab's first requests to the service
-                for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                    ScreenTesting.idle();
-                }
-                show("MainActivity: tab " + tab.getTitle(), main.getWindow().getDecorView());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomNavigationView bar = main.main_bottom_view;
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            MenuItem tab = bar.getMenu().getItem(i);
+            bar.setSelectedItemId(tab.getItemId());
+            // the tab's first requests to the service
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                ScreenTesting.idle();
             }
-        } finally {
-            service.stop();
+            show("MainActivity: tab " + tab.getTitle(), main.getWindow().getDecorView());
         }
     }
 

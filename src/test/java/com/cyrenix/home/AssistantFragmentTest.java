@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.cyrenix.ai.WithStandIn;
 import stubs.service.AiServiceStub;
 
 /**
@@ -30,21 +31,17 @@ import stubs.service.AiServiceStub;
  * that assistant's prompt and shows the service's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AssistantFragmentTest {
-    private AiServiceStub service;
+public class AssistantFragmentTest extends WithStandIn {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         register();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(main);
-        service.stop();
     }
 
     @Test

@@ -22,13 +22,13 @@ import com.cyrenix.bean.ChatListBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cyrenix.ai.WithStandIn;
 import stubs.service.AiServiceStub;
 
 /**
@@ -37,22 +37,14 @@ import stubs.service.AiServiceStub;
  * limit with its tip, the stop button, and the canned reply once no times are left.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatFragmentTest {
-    private AiServiceStub service;
+public class ChatFragmentTest extends WithStandIn {
     private String code;
     private MainActivity main;
     private ChatFragment chat;
 
-    @Before
-    public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
-    }
-
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(main);
-        service.stop();
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cyrenix.ai.WithStandIn;
 import stubs.service.AiServiceStub;
 
 /**
@@ -37,24 +38,20 @@ import stubs.service.AiServiceStub;
  * NewChatActivity and continued there; deleting one, then all; a new chat listed on return.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryFragmentTest {
-    private AiServiceStub service;
+public class HistoryFragmentTest extends WithStandIn {
     private String code;
     private MainActivity main;
     private HistoryFragment history;
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
         service.freeTimes = 20;
-        service.start();
         code = register();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(main);
-        service.stop();
     }
 
     @Test

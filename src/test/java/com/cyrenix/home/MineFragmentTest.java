@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.service.AiServiceStub;
+import com.cyrenix.ai.WithStandIn;
 import unnamed.AppContextHolder;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
@@ -49,8 +49,7 @@ import unnamed.PrefsUtil;
  * then the mobile binding it asks for; logout; the menu; the VIP panel's result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
-    private AiServiceStub service;
+public class MineFragmentTest extends WithStandIn {
     private Context context;
     private MainActivity main;
     private MineFragment mine;
@@ -58,14 +57,11 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        service = new AiServiceStub();
-        service.start();
         context = AppContextHolder.getContext();
     }
 
     @After
     public void tearDown() {
-        service.stop();
         // neither unregisters itself: keep them from answering the next test's events
         for (Object subscriber : new Object[]{mine, wx}) {
             if (subscriber != null) {
