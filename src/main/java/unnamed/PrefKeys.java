@@ -14,16 +14,12 @@ public class PrefKeys {
     public static final String AGREEMENT_ACCEPTED = "agreement_accepted";
     /** Conversation the chat screens continue; empty for a new one. */
     public static final String CHAT_UUID = "chat_uuid";
-    /** Chat text cleared when an assistant is picked. */
-    public static final String CHAT_CONTENT = "chat_content";
     /** Login token from /ai/app-wechat/app-login. */
     public static final String TOKEN = "token";
     public static final String IS_LOGGED_IN = "is_logged_in";
     public static final String NICKNAME = "nickname";
     public static final String AVATAR_URL = "avatar_url";
     public static final String MOBILE = "mobile";
-    /** Whether a mobile number must be bound before chatting. */
-    public static final String NEED_BIND_MOBILE = "need_bind_mobile";
     /** 1 for a VIP, 0 otherwise (from /ai/chat/auth). */
     public static final String IS_VIP = "is_vip";
     public static final String VIP_EXPIRED_AT = "vip_expired_at";

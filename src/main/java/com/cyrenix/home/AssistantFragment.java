@@ -71,13 +71,13 @@ public class AssistantFragment extends BaseFragment {
         AssistantAdapter assistantAdapter = new AssistantAdapter(getActivity(),beans);
         recleview.setAdapter(assistantAdapter);
 
-        // Tapping an assistant clears the saved chat text first, then opens a new chat seeded with
-        // that assistant's tip, so an earlier conversation never carries over.
+        // Tapping an assistant clears the conversation the chat screens continue, then opens a new
+        // chat seeded with that assistant's tip, so an earlier conversation never carries over.
         assistantAdapter.setOnItemClickListener(new AssistantAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AssistantBean bean) {
                 //点击助手后，清空之前对话内容
-                PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_CONTENT,"");
+                PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID,"");
                 Intent intent = new Intent(getActivity(), NewChatActivity.class);
                 // NewChatActivity reads this flag; the value 2 is passed as is and must match what
                 // that activity expects.

@@ -177,10 +177,10 @@ public class ChatFragment extends BaseFragment implements ChatView {
         presenter.getPackageList();
 
         initRecyclerViews();
-        if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.NEED_BIND_MOBILE, false)
+        if (PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false)
                 && PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.MOBILE, "").equals("")) {
-            // This shows the bind-mobile dialog through the handler, but only when binding is
-            // required and no mobile number is stored yet.
+            // This shows the bind-mobile dialog through the handler, but only when the user is
+            // logged in and no mobile number is stored yet.
             handler.sendEmptyMessage(8);
         }
     }

@@ -2,15 +2,18 @@ package com.cyrenix.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cyrenix.ai.ScreenTesting.idle;
 import static com.cyrenix.ai.ScreenTesting.register;
 import static com.cyrenix.ai.ScreenTesting.waitFor;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -109,6 +112,26 @@ public class SharedStateTest extends WithStandIn {
         assertEquals(View.VISIBLE, create.create_tip1.getVisibility());
         assertEquals(create.getString(R.string.vip_max), create.create_tip1.getText().toString());
         assertTrue(create.canSend);
+    }
+
+    @Test
+    public void loggedInUserWithoutMobileIsAskedToBindOnTheChatTab() throws Exception {
+        register();
+        vip = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        loginInOpenVip();
+        ChatFragment chat = (ChatFragment) shownFragment(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Dialog sms = chat.bindDialog;
+        assertTrue(sms.isShowing());
+        ((EditText) sms.findViewById(R.id.mobile_phone_et)).setText("13700137000");
+        sms.findViewById(R.id.mobile_code_bt).performClick();
+        waitFor(() -> service.smsCodeFor("13700137000") != null);
+        ((EditText) sms.findViewById(R.id.mobile_code_et)).setText(service.smsCodeFor("13700137000"));
+        sms.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> !sms.isShowing());
+
+        // with a mobile stored the Chat tab asks no more
+        chat = (ChatFragment) shownFragment(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertNull(chat.bindDialog);
     }
 
     /** Opens a template in CreateActivity and taps generate. */

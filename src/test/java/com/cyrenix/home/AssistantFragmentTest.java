@@ -2,11 +2,13 @@ package com.cyrenix.home;
 
 import static com.cyrenix.ai.ScreenTesting.click;
 import static com.cyrenix.ai.ScreenTesting.openTab;
+import static com.cyrenix.ai.ScreenTesting.post;
 import static com.cyrenix.ai.ScreenTesting.register;
 import static com.cyrenix.ai.ScreenTesting.row;
 import static com.cyrenix.ai.ScreenTesting.started;
 import static com.cyrenix.ai.ScreenTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -28,15 +30,16 @@ import stubs.service.AiServiceStub;
 
 /**
  * The Assistant tab lists the eight assistants; tapping one opens NewChatActivity, which asks
- * that assistant's prompt and shows the service's answer.
+ * that assistant's prompt in a conversation of its own and shows the service's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantFragmentTest extends WithStandIn {
     private MainActivity main;
+    private String code;
 
     @Before
     public void setUp() throws Exception {
-        register();
+        code = register();
     }
 
     @After
@@ -47,6 +50,13 @@ public class AssistantFragmentTest extends WithStandIn {
     @Test
     public void tappedAssistantAsksItsPromptInANewChat() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a question on the Chat tab first: its conversation is the one the chat screens continue
+        ChatFragment chatTab = (ChatFragment) main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> chatTab.caseAdapter.getItemCount() == 3);
+        chatTab.send_et.setText("你好");
+        click(chatTab.send_iv);
+        waitFor(() -> chatTab.canSend && chatTab.chatList.size() == 2);
+
         AssistantFragment assistants = (AssistantFragment) openTab(main, R.id.action_assistant);
         assertEquals(8, assistants.recleview.getAdapter().getItemCount());
         assertEquals("小杠精", title(assistants, 0));
@@ -62,6 +72,7 @@ public class AssistantFragmentTest extends WithStandIn {
         assertEquals(prompt, chat.chatItems.get(0).getContent());
         TextView shown = row(chat.chat_list, 1).findViewById(R.id.chat_item_left_tv);
         assertEquals(answer, shown.getText().toString());
+        assertTrue(post(service, "/ai/chat/list", "client_code", code).contains("\"total\":2"));
     }
 
     private static String title(AssistantFragment assistants, int position) {

@@ -97,10 +97,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    result = "用户拒绝微信授权登录";
+                    result = "用户取消微信授权登录";
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    result = "用户取消微信授权登录";
+                    result = "用户拒绝微信授权登录";
                     break;
                 default:
                     result = "微信授权登录失败";

@@ -74,6 +74,8 @@ public class WXEntryActivityTest {
         }
 
         answerLogin(BaseResp.ErrCode.ERR_USER_CANCEL, "");
+        assertEquals("用户取消微信授权登录", ShadowToast.getTextOfLatestToast());
+        answerLogin(BaseResp.ErrCode.ERR_AUTH_DENIED, "");
         assertEquals("用户拒绝微信授权登录", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("wxLogin:code-1:0", "wxLogin::4", "LoginEvent:code-2", "wxLogin::4", "LoginEvent:code-3"), recorder.events);
     }
