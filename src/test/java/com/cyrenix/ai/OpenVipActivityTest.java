@@ -3,6 +3,7 @@ package com.cyrenix.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyrenix.ai.ScreenTesting.bindMobile;
 import static com.cyrenix.ai.ScreenTesting.click;
 import static com.cyrenix.ai.ScreenTesting.idle;
 import static com.cyrenix.ai.ScreenTesting.register;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyrenix.ai.wxapi.WXEntryActivity;
@@ -117,11 +117,7 @@ public class OpenVipActivityTest extends WithStandIn {
         assertEquals(1, PrefsUtil.getInt(context, PrefKeys.IS_VIP, 0));
 
         Dialog sms = vip.smsDialog;
-        ((EditText) sms.findViewById(R.id.mobile_phone_et)).setText("13900139000");
-        sms.findViewById(R.id.mobile_code_bt).performClick();
-        waitFor(() -> service.smsCodeFor("13900139000") != null);
-        ((EditText) sms.findViewById(R.id.mobile_code_et)).setText(service.smsCodeFor("13900139000"));
-        sms.findViewById(R.id.confirm_button).performClick();
+        bindMobile(service, sms, "13900139000");
         waitFor(vip::isFinishing);
         assertEquals(200, shadowOf(vip).getResultCode());
         assertFalse(sms.isShowing());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +88,15 @@ public class ScreenTesting {
         }
         Request request = new Request.Builder().url(service.getBaseUrl() + path).post(form.build()).build();
         return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** The bind-mobile dialog filled as a user would: the mobile, the code the stand-in sent it, confirm. */
+    public static void bindMobile(AiServiceStub service, Dialog sms, String mobile) throws Exception {
+        ((EditText) sms.findViewById(R.id.mobile_phone_et)).setText(mobile);
+        sms.findViewById(R.id.mobile_code_bt).performClick();
+        waitFor(() -> service.smsCodeFor(mobile) != null);
+        ((EditText) sms.findViewById(R.id.mobile_code_et)).setText(service.smsCodeFor(mobile));
+        sms.findViewById(R.id.confirm_button).performClick();
     }
 
     public static void idle() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cyrenix.ai.ScreenTesting.bindMobile;
 import static com.cyrenix.ai.ScreenTesting.idle;
 import static com.cyrenix.ai.ScreenTesting.register;
 import static com.cyrenix.ai.ScreenTesting.waitFor;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -122,11 +122,7 @@ public class SharedStateTest extends WithStandIn {
         ChatFragment chat = (ChatFragment) shownFragment(Robolectric.buildActivity(MainActivity.class).setup().get());
         Dialog sms = chat.bindDialog;
         assertTrue(sms.isShowing());
-        ((EditText) sms.findViewById(R.id.mobile_phone_et)).setText("13700137000");
-        sms.findViewById(R.id.mobile_code_bt).performClick();
-        waitFor(() -> service.smsCodeFor("13700137000") != null);
-        ((EditText) sms.findViewById(R.id.mobile_code_et)).setText(service.smsCodeFor("13700137000"));
-        sms.findViewById(R.id.confirm_button).performClick();
+        bindMobile(service, sms, "13700137000");
         waitFor(() -> !sms.isShowing());
 
         // with a mobile stored the Chat tab asks no more

@@ -3,6 +3,7 @@ package com.cyrenix.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyrenix.ai.ScreenTesting.bindMobile;
 import static com.cyrenix.ai.ScreenTesting.click;
 import static com.cyrenix.ai.ScreenTesting.idle;
 import static com.cyrenix.ai.ScreenTesting.openTab;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.widget.EditText;
 
 import com.cyrenix.ai.CooperateActivity;
 import com.cyrenix.ai.CustomerActivity;
@@ -95,11 +95,7 @@ public class MineFragmentTest extends WithStandIn {
         // no mobile yet: the binding dialog is open
         Dialog sms = mine.loadingDialog;
         assertTrue(sms.isShowing());
-        ((EditText) sms.findViewById(R.id.mobile_phone_et)).setText("13800138000");
-        sms.findViewById(R.id.mobile_code_bt).performClick();
-        waitFor(() -> service.smsCodeFor("13800138000") != null);
-        ((EditText) sms.findViewById(R.id.mobile_code_et)).setText(service.smsCodeFor("13800138000"));
-        sms.findViewById(R.id.confirm_button).performClick();
+        bindMobile(service, sms, "13800138000");
         waitFor(() -> !sms.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
