@@ -106,6 +106,8 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
 
     public SmsCodeDialog smsDialog;//发送验证码、绑定手机号码
 
+    public String mobile = "";//正在绑定的手机号码
+
     /**
      * 1支付宝支付、2微信支付
      */
@@ -512,6 +514,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                             boolean matcher = ValidateUtil.isMobileNumber(phone);
                             if (matcher) {
                                 //现在绑定手机号码
+                                OpenVipActivity.this.mobile = phone;
                                 presenter.bindMobile(phone, smsCode);
                             } else {
                                 ToastUtil.show("手机号有误");
@@ -549,6 +552,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
             } else if (msg.what == 8) {
                 //绑定手机号码
                 ToastUtil.show("绑定成功");
+                PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.MOBILE, mobile);
                 if (smsDialog != null) {
                     // Both dismiss and cancel are called, so any cancel listener on the dialog
                     // also runs.

@@ -118,11 +118,12 @@ public class MineFragment extends BaseFragment implements ChatView {
     public String nickname = "";
     public String vipExpiredAt = "";
     public int vipState = 0;
+    public String mobile = "";
     /**
      * Every UI refresh from the bridge callbacks goes through this handler, so views are only
      * touched on the looper it was created on. `what` codes: 0 redraws the profile header from
-     * prefs and fields, 1 opens the phone-binding dialog, 2 and 4 show success toasts, 3 toasts
-     * the text in `obj`.
+     * prefs and fields, 1 opens the phone-binding dialog, 2 and 4 show success toasts (4 also
+     * stores the bound mobile), 3 toasts the text in `obj`.
      */
     public Handler messageHandler = new Handler(Looper.myLooper()) {
         @SuppressLint("UseCompatLoadingForDrawables")
@@ -201,6 +202,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                                     ToastUtil.show("手机号或验证码不能为空");
                                 } else {
                                     if (ValidateUtil.isMobileNumber(str)) {
+                                        MineFragment.this.mobile = str;
                                         presenter.bindMobile(str, testData);
                                     } else {
                                         ToastUtil.show("手机号有误");
@@ -242,6 +244,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                     break;
                 case 4:
                     ToastUtil.show("绑定成功");
+                    PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.MOBILE, mobile);
                     // The dialog is null if case 1 never ran, for example when a bind result
                     // arrives without the dialog having been opened.
                     if (loadingDialog != null) {
@@ -476,7 +479,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                     JSONObject jsonObject = new JSONObject(string7);
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
-                    // On success, `what` 4 also closes the binding dialog.
+                    // On success, `what` 4 also stores the mobile and closes the binding dialog.
                     if (code == 200) {
                         messageHandler.sendEmptyMessage(4);
                     } else {

@@ -121,6 +121,7 @@ public class OpenVipActivityTest extends WithStandIn {
         waitFor(vip::isFinishing);
         assertEquals(200, shadowOf(vip).getResultCode());
         assertFalse(sms.isShowing());
+        assertEquals("13900139000", PrefsUtil.getString(context, PrefKeys.MOBILE, ""));
     }
 
     private PackageAdapter.ViewHolder package_(int position) {

@@ -2,6 +2,7 @@ package com.cyrenix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cyrenix.ai.ScreenTesting.bindMobile;
 import static com.cyrenix.ai.ScreenTesting.click;
@@ -98,6 +99,12 @@ public class MineFragmentTest extends WithStandIn {
         bindMobile(service, sms, "13800138000");
         waitFor(() -> !sms.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800138000", PrefsUtil.getString(context, PrefKeys.MOBILE, ""));
+
+        // the next start's Chat tab does not ask for it again
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(((ChatFragment) openTab(next, R.id.action_chat)).bindDialog);
     }
 
     @Test
