@@ -107,68 +107,79 @@ public class AiApiClient implements AiRequester {
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    InputStream inputStream = Objects.requireNonNull(response.body()).byteStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        // Blank separator lines between events are skipped
-                        if (line.equals("")) {
-                            continue;
-                        }
-                        if (line.startsWith("data:")) {
-                            // Drops the 5-character "data:" prefix, e.g. "data: {...}" becomes
-                            // "{...}".
-                            String json = line.substring(5).trim();
-                            // Control chunks that mention both a role and a stop carry no content
-                            // to append.
-                            if (json.contains("role") && json.contains("stop")) {
+                // The response is closed on every way out, which releases its connection
+                try {
+                    if (response.isSuccessful()) {
+                        InputStream inputStream = Objects.requireNonNull(response.body()).byteStream();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            // Blank separator lines between events are skipped
+                            if (line.equals("")) {
                                 continue;
                             }
-                            // End-of-stream marker. onComplete fires once and the method returns
-                            // without reading further lines.
-                            if (json.equals("[DONE]")) {
-                                System.out.println( "接收完成数据打印-->" + updateData);
+                            if (line.startsWith("data:")) {
+                                // Drops the 5-character "data:" prefix, e.g. "data: {...}" becomes
+                                // "{...}".
+                                String json = line.substring(5).trim();
+                                // Control chunks that mention both a role and a stop carry no content
+                                // to append.
+                                if (json.contains("role") && json.contains("stop")) {
+                                    continue;
+                                }
+                                // End-of-stream marker. onComplete fires once and the method returns
+                                // without reading further lines.
+                                if (json.equals("[DONE]")) {
+                                    System.out.println( "接收完成数据打印-->" + updateData);
+                                    try {
+                                        callback.onComplete(false,call,getHttpClient());
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    return;
+                                }
                                 try {
-                                    callback.onComplete(false,call,getHttpClient());
+                                    JSONObject jsonObject = new JSONObject(json.trim());
+                                    // Takes the first choice's delta. A chunk without choices or delta
+                                    // throws a JSONException and is skipped.
+                                    JSONObject object = jsonObject.getJSONArray("choices").getJSONObject(0).getJSONObject("delta");
+                                    String delta = object.optString("content");
+                                    updateData += delta;
+                                    callback.onProgress(updateData,call,getHttpClient());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                return;
-                            }
-                            try {
-                                JSONObject jsonObject = new JSONObject(json.trim());
-                                // Takes the first choice's delta. A chunk without choices throws a
-                                // NullPointerException here, which the JSONException catch does
-                                // not handle.
-                                JSONObject object = jsonObject.optJSONArray("choices").optJSONObject(0).optJSONObject("delta");
-                                String delta = object.optString("content");
-                                updateData += delta;
-                                callback.onProgress(updateData,call,getHttpClient());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            // Lines without the data prefix are handed over whole as JSON. Lines
-                            // containing "<br><br>" are skipped, and lines that fail to parse are
-                            // only logged.
-                            final String prompt = line.trim();
-                            if(!prompt.contains("<br><br>")) {
-                                try {
-                                    JSONObject jsonObject = new JSONObject(prompt);
-                                    callback.onJsonReceived(jsonObject);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                            } else {
+                                // Lines without the data prefix are handed over whole as JSON. Lines
+                                // containing "<br><br>" are skipped, and lines that fail to parse are
+                                // only logged.
+                                final String prompt = line.trim();
+                                if(!prompt.contains("<br><br>")) {
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(prompt);
+                                        callback.onJsonReceived(jsonObject);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
+                        // The service closed the stream without the end marker: what came so far
+                        // completes it all the same.
+                        try {
+                            callback.onComplete(false,call,getHttpClient());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        LogUtil.log( "流请求出错11-->" + response.toString());
+                        // The message is read but unused; the failure callback receives the response's
+                        // toString.
+                        String body = response.message();
+                        callback.onFailure(response.toString());
                     }
-                } else {
-                    LogUtil.log( "流请求出错11-->" + response.toString());
-                    // The message is read but unused; the failure callback receives the response's
-                    // toString.
-                    String body = response.message();
-                    callback.onFailure(response.toString());
+                } finally {
+                    response.close();
                 }
             }
 
@@ -251,6 +262,7 @@ public class AiApiClient implements AiRequester {
                 } else {
                     String message = response.message();
                     LogUtil.log("" + response.toString());
+                    response.close();
                     // An HTTP 500 additionally shows the content-rejected toast before reporting
                     // failure.
                     if (response.code() == 500) {

@@ -44,7 +44,7 @@ public abstract class HttpCallback {
         onSuccess((Object) jsonObject.toString());
     }
 
-    // The stream's end marker
+    // The stream's end: its marker, or the service closing it
     public void onComplete(Object obj, Call call, OkHttpClient okHttpClient) throws JSONException {
         onStreamSuccess(obj, call, okHttpClient);
     }

@@ -16,6 +16,7 @@ import com.cyrenix.ai.MainActivity;
 import com.cyrenix.home.ChatFragment;
 
 import okhttp3.Call;
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
@@ -72,28 +73,36 @@ public class AiApiClientNetTest extends WithStandIn {
 
     @Test
     public void streamedChunksReachViewWithTextSoFarUntilDone() throws Exception {
-        api.sendChatStream("你好世界", "");
-        JSONObject data = new JSONObject(await("postChatStream")).getJSONObject("data");
-        assertTrue(data.getBoolean("stream"));
-        events.clear();
-        api.streamChat(data.getString("secret"));
-        await("done");
+        // Without the end marker the stand-in ends on a usage chunk that has no choices
+        for (boolean endMarker : new boolean[]{true, false}) {
+            service.endMarker = endMarker;
+            events.clear();
+            api.sendChatStream("你好世界", "");
+            JSONObject data = new JSONObject(await("postChatStream")).getJSONObject("data");
+            assertTrue(data.getBoolean("stream"));
+            events.clear();
+            api.streamChat(data.getString("secret"));
+            await("done");
 
-        String answer = AiServiceStub.answer("你好世界");
-        String soFar = "";
-        int chunks = 0;
-        for (String e : new ArrayList<>(events)) {
-            if (e.startsWith("chunk=")) {
-                String text = e.substring(6);
-                assertTrue(text.startsWith(soFar) && text.length() > soFar.length());
-                soFar = text;
-                chunks++;
+            String answer = AiServiceStub.answer("你好世界");
+            String soFar = "";
+            int chunks = 0;
+            for (String e : new ArrayList<>(events)) {
+                if (e.startsWith("chunk=")) {
+                    String text = e.substring(6);
+                    assertTrue(text.startsWith(soFar) && text.length() > soFar.length());
+                    soFar = text;
+                    chunks++;
+                }
             }
+            assertTrue(chunks > 1);
+            assertEquals(answer, soFar);
+            Thread.sleep(200);
+            assertEquals("done", events.get(events.size() - 1));
+            // The stream's connection is given back, none stays held
+            ConnectionPool pool = AiApiClient.getHttpClient().connectionPool();
+            assertEquals(pool.connectionCount(), pool.idleConnectionCount());
         }
-        assertTrue(chunks > 1);
-        assertEquals(answer, soFar);
-        Thread.sleep(200);
-        assertEquals("done", events.get(events.size() - 1));
     }
 
     @Test

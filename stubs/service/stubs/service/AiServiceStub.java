@@ -49,6 +49,8 @@ public class AiServiceStub {
     public volatile int wordLimit = 100;
     /** Questions a newly registered client may ask. */
     public volatile int freeTimes = 10;
+    /** Stand-in setting: false ends a streamed answer with a usage chunk (no choices) and closes it without [DONE]. */
+    public volatile boolean endMarker = true;
     /** Pause between two streamed chunks, in milliseconds. */
     public volatile long chunkDelayMs = 0;
     /** Every /ai/chat/callback received: key, content, status. */
@@ -241,6 +243,11 @@ public class AiServiceStub {
             if (chunkDelayMs > 0) {
                 Thread.sleep(chunkDelayMs);
             }
+        }
+        if (!endMarker) {
+            line(out, "data: " + gson.toJson(map("choices", Collections.emptyList(), "usage", map("completion_tokens", answer.length()))));
+            out.close();
+            return;
         }
         line(out, "data: " + gson.toJson(map("choices", Collections.singletonList(map("delta", map("role", "assistant"), "finish_reason", "stop")))));
         line(out, "data: [DONE]");
