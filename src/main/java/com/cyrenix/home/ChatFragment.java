@@ -137,8 +137,8 @@ public class ChatFragment extends BaseFragment implements ChatView {
                         ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.text_chat_please_input));
                     } else {
                         // canSend stays false until a reply finishes, the stream is stopped, or
-                        // the auth result rejects the message. This blocks a second send while one
-                        // is pending.
+                        // the auth reply rejects the message or fails. This blocks a second send
+                        // while one is pending.
                         canSend = false;
                         presenter.authChat();
                     }
@@ -406,8 +406,11 @@ public class ChatFragment extends BaseFragment implements ChatView {
                         }
                         bean = new Gson().fromJson(object.toString(), AuthBean.class);
                         handleAuthResult(bean);
+                    } else { //验证失败，可重新发送
+                        canSend = true;
                     }
                 } catch (JSONException e) {
+                    canSend = true;
                     e.printStackTrace();
                 }
             } else if (response.containsKey("chatList")) { //获取对话列表
@@ -716,8 +719,9 @@ public class ChatFragment extends BaseFragment implements ChatView {
             @Override
             public void onQuestionClick(CaseBean.Data.Lists item) {
                 // Tapping a suggested question sends its name through the same authorization flow
-                // as typed input.
+                // as typed input, and blocks a second send in the same way.
                 inputText = item.getName();
+                canSend = false;
                 presenter.authChat();
             }
         });

@@ -145,8 +145,8 @@ public class HistoryFragment extends BaseFragment implements ChatView {
 
     private void loadMoreData(RefreshLayout loadMoreLayout) {
         loadType = 2;
-        // The page number goes up before the request is sent and is never rolled back, so a page
-        // that fails to load is skipped on the next load-more.
+        // The page number goes up before the request is sent; onSuccess takes it back when the
+        // service refuses the page, so the next load-more asks for it again.
         presenter.getChatList(++page, pageSize);
     }
 
@@ -250,12 +250,15 @@ public class HistoryFragment extends BaseFragment implements ChatView {
                 String string = Objects.requireNonNull(str).toString();
                 LogUtil.d("查看历史聊天数据-->" + string);
                 HistoryListBean bean = new Gson().fromJson(string, HistoryListBean.class);
-                // If the code is not 200, nothing is appended, but message 0 is still sent, so the
-                // spinner stops and the current list is drawn again.
+                // If the code is not 200, nothing is appended and a load-more's page number is
+                // taken back, but message 0 is still sent, so the spinner stops and the current
+                // list is drawn again.
                 if (bean.getCode() == 200) {
                     // Pages are appended to historyList, so the list must be cleared before page 1
                     // is fetched again, or items will show twice.
                     historyList.addAll(bean.getData().getData());
+                } else if (loadType == 2 && page > 1) {
+                    page--;
                 }
                 handler.sendEmptyMessage(0);
             } else if (map.containsKey("chatDelete")) {

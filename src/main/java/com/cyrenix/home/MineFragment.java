@@ -358,6 +358,8 @@ public class MineFragment extends BaseFragment implements ChatView {
         if (data instanceof Map) {
             Map<String, Object> message = (Map<String, Object>) data;
             if (message.containsKey("appLogin")) {
+                // The login request has been answered: a later WeChat login event may start a new one.
+                wxLoginPending = 0;
                 Object appLogin = message.get("appLogin");
                 String appLoginString = Objects.requireNonNull(appLogin).toString();
                 try {
@@ -680,7 +682,7 @@ public class MineFragment extends BaseFragment implements ChatView {
 
     @Override
     public void onError(Object data) {
-
+        wxLoginPending = 0;
     }
 
     @Override
@@ -777,8 +779,8 @@ public class MineFragment extends BaseFragment implements ChatView {
     public void OnEvent(LoginEvent event) {
         if (event.getType() != null && event.getType().equals("wxLogin")) {
             String eventText = "wx-->" + event.getType() + "--1.UserEvent-->" + event.getToken();
-            // `wxLoginPending` lets only the first login event go through until logout resets it,
-            // so a redelivered sticky event does not start a second login.
+            // `wxLoginPending` lets no login event through while a login request is still
+            // unanswered, so a redelivered sticky event does not start a second login.
             if (wxLoginPending == 0) {
                 handleWxLogin(event.getToken());
             }
@@ -787,8 +789,8 @@ public class MineFragment extends BaseFragment implements ChatView {
 
 
     /**
-     * 0 means idle and 1 means a WeChat login request has been sent. Only `onLogout` sets it back
-     * to 0.
+     * 0 means idle and 1 means a WeChat login request has been sent. Its answer, a failed request
+     * (`onError`) and `onLogout` set it back to 0.
      */
     public int wxLoginPending = 0;
 

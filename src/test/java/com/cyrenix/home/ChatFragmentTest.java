@@ -63,7 +63,8 @@ public class ChatFragmentTest extends WithStandIn {
     }
 
     @Test
-    public void recommendedQuestionExpandsCollapsesAndIsAsked() throws Exception {
+    public void recommendedQuestionExpandsCollapsesAndIsAskedAloneUntilAnswered() throws Exception {
+        service.chunkDelayMs = 100;
         open();
         assertEquals(View.VISIBLE, chat.chat_case.getVisibility());
         assertEquals("学习", caseText(0, R.id.case_item_text));
@@ -77,7 +78,13 @@ public class ChatFragmentTest extends WithStandIn {
         click(row(chat.chat_case, 1).findViewById(R.id.case_item_cl));
         click(questions(1).getChildAt(1));
         String answer = AiServiceStub.answer("怎样准备一次面试？");
-        waitFor(() -> chat.chatList.size() == 2 && answer.equals(last().getContent()));
+        // while its answer streams in, send is refused as for a typed question
+        waitFor(() -> chat.send_bottom_stop.getVisibility() == View.VISIBLE);
+        ask("你好");
+        assertEquals(chat.getString(R.string.text_chat_can_not_operate), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> chat.canSend);
+        assertEquals(2, chat.chatList.size());
+        assertEquals(answer, last().getContent());
         assertEquals("怎样准备一次面试？", chat.chatList.get(0).getContent());
         assertEquals(View.GONE, chat.chat_case.getVisibility());
         assertEquals(View.VISIBLE, chat.chat_list.getVisibility());
@@ -118,6 +125,19 @@ public class ChatFragmentTest extends WithStandIn {
         idle();
         assertEquals(shown, last().getContent());
         assertFalse(shown.startsWith(AiServiceStub.answer("讲一个小故事")));
+    }
+
+    @Test
+    public void failedAuthReplyLetsTheUserSendAgain() throws Exception {
+        open();
+        // the service restarted without its data: it answers this device's auth with code 401
+        service.stop();
+        service = new AiServiceStub();
+        service.start();
+        ask("你好");
+        waitFor(() -> chat.canSend);
+        assertTrue(chat.chatList.isEmpty());
+        assertEquals(View.GONE, chat.send_bottom_stop.getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.cyrenix.ai.CooperateActivity;
 import com.cyrenix.ai.CustomerActivity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,17 +79,15 @@ public class MineFragmentTest extends WithStandIn {
         register();
         installWeChat();
         openMine();
-        click(mine.mine_nologin_bt);
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.cb_agree).performClick();
-        privacy.findViewById(R.id.cl_agree_to).performClick();
-        assertFalse(privacy.isShowing());
+        // the first try cannot reach the service: the login fails and the user may try again
+        service.stop();
+        ActivityController<WXEntryActivity> first = loginWithWeChat("wx-code-6");
+        waitFor(() -> mine.wxLoginPending == 0);
+        assertEquals(View.VISIBLE, mine.mine_nologin_bt.getVisibility());
+        first.destroy();
+        service.start();
 
-        // WeChat answers the SendAuth request
-        wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-7";
-        wx.onResp(resp);
+        loginWithWeChat("wx-code-7");
         waitFor(() -> mine.mine_user_name.getText().toString().equals("微信用户1") && mine.loadingDialog != null);
         assertEquals(View.VISIBLE, mine.mine_out_login.getVisibility());
         assertEquals(View.GONE, mine.mine_user_img_vip.getVisibility());
@@ -172,6 +172,22 @@ public class MineFragmentTest extends WithStandIn {
         assertEquals("微信用户2", mine.mine_user_name.getText().toString());
         assertEquals(View.VISIBLE, mine.mine_user_img_vip.getVisibility());
         assertEquals(View.GONE, mine.mine_nologin_bt.getVisibility());
+    }
+
+    /** The login button, the privacy dialog agreed, and WeChat answering the SendAuth request with this code. */
+    private ActivityController<WXEntryActivity> loginWithWeChat(String code) {
+        click(mine.mine_nologin_bt);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        // ticked once, it stays ticked for the next login
+        ((CompoundButton) privacy.findViewById(R.id.cb_agree)).setChecked(true);
+        privacy.findViewById(R.id.cl_agree_to).performClick();
+        assertFalse(privacy.isShowing());
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        wx = controller.get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        wx.onResp(resp);
+        return controller;
     }
 
     private void openMine() {
