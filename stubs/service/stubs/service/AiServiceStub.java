@@ -49,6 +49,10 @@ public class AiServiceStub {
     public volatile int wordLimit = 100;
     /** Questions a newly registered client may ask. */
     public volatile int freeTimes = 10;
+    /** Stand-in setting: false refuses new devices at /ai/app/register (code 503). */
+    public volatile boolean registering = true;
+    /** Packages on sale: the first this many of the three. */
+    public volatile int packagesOnSale = 3;
     /** Pause between two streamed chunks, in milliseconds. */
     public volatile long chunkDelayMs = 0;
     /** Every /ai/chat/callback received: key, content, status. */
@@ -257,6 +261,9 @@ public class AiServiceStub {
         User user = usersByToken.get(f.get("token"));
         switch (path) {
             case "/ai/app/register":
+                if (client == null && !registering) {
+                    return fail(503, "暂停注册");
+                }
                 if (client == null) {
                     client = new Client();
                     client.code = UUID.randomUUID().toString().replace("-", "");
@@ -286,7 +293,7 @@ public class AiServiceStub {
             }
             case "/ai/order/package": {
                 List<Object> list = new ArrayList<>();
-                for (Pack p : packs) {
+                for (Pack p : packs.subList(0, packagesOnSale)) {
                     list.add(map("id", p.id, "name", p.name, "price", p.price, "days", p.days, "times", p.times));
                 }
                 return ok(map("data", list));

@@ -285,11 +285,10 @@ public class CreateActivity extends BaseActivity implements ChatView {
             public void afterTextChanged(Editable editable) {
                 int length = editable.length();
 
-                // The counter shows n/100, but trimming happens at the separate limit from the
-                // resource.
-                if (editable.length() <= 100) {
+                // The counter shows n/limit, and text past the limit is trimmed below.
+                if (editable.length() <= limit) {
                     //统计字数
-                    id_editor_detail_font_count.setText(editable.length() + "/100");
+                    id_editor_detail_font_count.setText(editable.length() + "/" + limit);
 
                 } else {
                     //超出字数通知
@@ -481,7 +480,8 @@ public class CreateActivity extends BaseActivity implements ChatView {
                 try {
                     JSONObject object = new JSONObject(result);
                     // Code 200 starts either a stream with a secret or a one-shot fetch by id,
-                    // which comes back as "postView"; code 407 cancels.
+                    // which comes back as "postView"; code 407 cancels; any other code, or a reply
+                    // that is not JSON, resets the send state as an error does.
                     if (object.optInt("code") == 200) {
                         JSONObject data = object.optJSONObject("data");
                         String uuid = data.optString("uuid");
@@ -496,8 +496,11 @@ public class CreateActivity extends BaseActivity implements ChatView {
                         }
                     } else if (object.optInt("code") == 407) {
                         cancelRequest();
+                    } else {
+                        stopSending();
                     }
                 } catch (JSONException e) {
+                    stopSending();
                     e.printStackTrace();
                 }
 

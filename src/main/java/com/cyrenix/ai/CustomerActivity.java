@@ -185,12 +185,12 @@ public class CustomerActivity extends BaseActivity implements ChatView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onKeyDown on the web view is called twice, once here and once for the return value, so
-        // its side effects happen twice for each key event.
+        // The web view sees each key once; a key it does not handle gets the activity's default
+        // handling.
         if(!htmlwebview_web.onKeyDown(keyCode,event)){
-            finish();
+            return super.onKeyDown(keyCode, event);
         }
-        return htmlwebview_web.onKeyDown(keyCode, event);
+        return true;
     }
 
     @Override

@@ -306,6 +306,9 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
     public final void sendQuestion(String content) {
         hideKeyboard();
+        // A new question's reply starts empty, so a stop or a 407 before its first chunk does not
+        // show the previous answer.
+        replyText = "";
         // The saved UUID is sent as the parent, so the server continues the same conversation. An
         // empty value starts a new one.
         String parentId = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, "");
@@ -515,7 +518,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     JSONObject jsonObject1 = new JSONObject(httpResult);
                     LogUtil.i("验证对话次数>>>", jsonObject1.toString());
                     // Only code 200 goes on to handleAuthResult. Any other code, or unparsable
-                    // JSON, leaves canSend false until the user taps stop.
+                    // JSON, sends nothing, so sending is unlocked again.
                     if (jsonObject1.optInt("code") == 200) {
                         // 获取次数 times对话次数
                         JSONObject dataObj = jsonObject1.optJSONObject("data");
@@ -527,8 +530,11 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
                         AuthBean authBean = new Gson().fromJson(jsonObject1.toString(), AuthBean.class);
                         handleAuthResult(authBean);
+                    } else {
+                        canSend = true;
                     }
                 } catch (JSONException e) {
+                    canSend = true;
                     e.printStackTrace();
                 }
             } else if (jsonObject.containsKey("postChatStream")) {
@@ -603,9 +609,10 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                                     listBeanReply.setContent(iObj.optString("answer"));
                                     listBeanReply.setLoad(false);
 
-                                    // Replies at or over the cap show the truncation tip, so
+                                    // A non-VIP reply over the cap shows the truncation tip, so
                                     // history looks the same as a reply cut live.
-                                    listBeanReply.setShow(iObj.optString("answer").toString().length() >= wordLimit);
+                                    listBeanReply.setShow(PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0) == 0
+                                            && iObj.optString("answer").toString().length() > wordLimit);
                                     listBeanReply.setTip(AppContextHolder.getContext().getString(2131886282) +
                                             wordLimit + AppContextHolder.getContext().getString(2131886283));
 

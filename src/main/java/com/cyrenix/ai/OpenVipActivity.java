@@ -249,12 +249,12 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 String packages = object.toString();
                 LogUtil.log("套餐>>>", "" + packages);
                 PackageBean packageBean = new Gson().fromJson(packages, PackageBean.class);
-                if (packageBean.getCode() == 200) {
+                // An empty package list leaves nothing to show or select.
+                if (packageBean.getCode() == 200 && packageBean.getData().getData().size() > 0) {
                     packageList = packageBean.getData().getData();
-                    // Marks the first package as selected. An empty package list from a 200
-                    // response throws an IndexOutOfBoundsException here. The assignment above
-                    // replaces the list instance, so the adapter is handed the new list again when
-                    // message 1 is handled.
+                    // Marks the first package as selected. The assignment above replaces the list
+                    // instance, so the adapter is handed the new list again when message 1 is
+                    // handled.
                     packageList.get(0).setClick(true);
                     uiHandler.sendEmptyMessage(1);
                 }

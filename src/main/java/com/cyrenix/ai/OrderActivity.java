@@ -93,9 +93,8 @@ public class OrderActivity extends BaseActivity implements ChatView {
         history_refresh.setOnRefreshListener(refreshLayout -> {
             loadType = 1;
             pageNum = 1;
-            // The list is cleared before the new page 1 arrives, so the old rows are gone at once.
-            // If the request fails, handleMessage never runs and the list stays empty.
-            orderList.clear();
+            // The rows are replaced when the new page 1 arrives (onSuccess), so a failed refresh
+            // keeps them.
             // Page 1 is passed as a literal. pageNum was also reset to 1 just above, so both carry
             // the same value.
             chatApi.getOrderList(1, 1, pageSize);
@@ -135,7 +134,13 @@ public class OrderActivity extends BaseActivity implements ChatView {
                 String datas = Objects.requireNonNull(map.get("indexOrder")).toString();
                 OrderBean orderBean = new Gson().fromJson(datas, OrderBean.class);
                 if (orderBean.getCode() == 200) {
+                    if (loadType == 1) {
+                        orderList.clear();
+                    }
                     orderList.addAll(orderBean.getData().getData());
+                } else if (loadType == 2) {
+                    // The page did not come, so the next load-more asks for it again.
+                    pageNum -= 1;
                 }
                 LogUtil.log("订单信息-->" + datas);
                 handler.sendEmptyMessage(0);
@@ -158,6 +163,11 @@ public class OrderActivity extends BaseActivity implements ChatView {
 
     @Override
     public void onError(Object o) {
+        // A failed request ends the spinner like an answer with an error code.
+        if (loadType == 2) {
+            pageNum -= 1;
+        }
+        handler.sendEmptyMessage(0);
     }
 
     @SuppressLint("HandlerLeak")
@@ -173,14 +183,14 @@ public class OrderActivity extends BaseActivity implements ChatView {
                 history_refresh.finishLoadMore();
             }
 
-            // An empty result after a refresh shows the no-data image. The adapter is not updated
-            // in that case, so it keeps whatever list it last received.
+            // An empty result after a refresh shows the no-data image over an emptied list.
             if (orderList != null && orderList.size() > 0) {
                 history_nodata.setVisibility(View.GONE);
                 adapter.setData(orderList);
                 adapter.notifyDataSetChanged();
             } else {
                 history_nodata.setVisibility(View.VISIBLE);
+                adapter.notifyDataSetChanged();
             }
 
         }

@@ -92,8 +92,8 @@ public class SplashActivity extends BaseActivity implements ChatView {
 
                     PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.UUID, uuid);
                     // clientCode was read before the dialog was shown. With no stored code,
-                    // navigation waits for the registration reply in onSuccess. With a stored
-                    // code, MainActivity opens at once.
+                    // navigation waits for the registration reply in onSuccess or onError. With a
+                    // stored code, MainActivity opens at once.
                     if (clientCode.equals("")) {
                         chatApi.registerApp(uuid, packageName, versionName, "", "", "", "", "", "", "", "", "", "");
                     } else {
@@ -159,9 +159,11 @@ public class SplashActivity extends BaseActivity implements ChatView {
                 int code = clientCodeBean.getCode();
                 if (code == 200) {
                     PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, clientCodeBean.getData().getClient_code());
-                    toActivity(MainActivity.class);
-                    finish();
                 }
+                // A refused registration saves no code, so the next start asks again; the app
+                // opens all the same.
+                toActivity(MainActivity.class);
+                finish();
             }
         }
     }
@@ -185,6 +187,9 @@ public class SplashActivity extends BaseActivity implements ChatView {
 
     @Override
     public void onError(Object o) {
+        // A registration that could not be sent opens the app as a refused one does.
+        toActivity(MainActivity.class);
+        finish();
     }
 
 }

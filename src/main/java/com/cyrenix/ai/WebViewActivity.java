@@ -85,12 +85,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onKeyDown is called twice for each key event, and the second result is returned. Any key
-        // the web view does not handle closes the activity.
+        // The web view sees each key once; a key it does not handle (back on its first page, a
+        // volume key) gets the activity's default handling.
         if (!htmlwebview_web.onKeyDown(keyCode, event)) {
-            finish();
+            return super.onKeyDown(keyCode, event);
         }
-        return htmlwebview_web.onKeyDown(keyCode, event);
+        return true;
     }
 
     @Override

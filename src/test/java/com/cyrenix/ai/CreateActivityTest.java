@@ -52,11 +52,12 @@ public class CreateActivityTest extends WithStandIn {
     @Test
     public void templateGeneratesMarkdownOfTheAskedLengthAndCopiesIt() throws Exception {
         service.wordLimit = 2000;
+        service.freeTimes = 1;
         open();
         assertEquals("周报", create.bar_title.getText().toString());
         create.create_item_et.setText("400");
         create.create_item_et1.setText("写给团队");
-        assertEquals("4/100", create.id_editor_detail_font_count.getText().toString());
+        assertEquals("4/500", create.id_editor_detail_font_count.getText().toString());
         click(create.create_form);
         waitFor(() -> create.canSend && create.create_form.isEnabled() && create.create_item_et2.length() > 0);
 
@@ -71,6 +72,12 @@ public class CreateActivityTest extends WithStandIn {
         ClipboardManager clipboard = (ClipboardManager) create.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shown.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("内容已经复制", ShadowToast.getTextOfLatestToast());
+
+        // that was the last time: the service refuses the next text (403), the button comes back
+        click(create.create_form);
+        waitFor(() -> create.canSend);
+        assertTrue(create.create_form.isEnabled());
+        assertFalse(create.loadingDialog.isShowing());
     }
 
     @Test
@@ -110,7 +117,7 @@ public class CreateActivityTest extends WithStandIn {
     }
 
     @Test
-    public void promptCounterWarnsPast100AndStopsAt500() throws Exception {
+    public void promptCounterCountsTo500AndStopsThere() throws Exception {
         open();
         StringBuilder text = new StringBuilder();
         while (text.length() < 101) {
@@ -118,7 +125,7 @@ public class CreateActivityTest extends WithStandIn {
         }
         create.create_item_et1.setText(text);
         idle();
-        assertEquals("字数超过限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("101/500", create.id_editor_detail_font_count.getText().toString());
         while (text.length() < 500) {
             text.append("报");
         }
@@ -126,6 +133,7 @@ public class CreateActivityTest extends WithStandIn {
         create.create_item_et1.setSelection(500);
         create.create_item_et1.getText().append("多");
         idle();
+        assertEquals("字数超过限制", ShadowToast.getTextOfLatestToast());
         assertEquals(text.toString(), create.create_item_et1.getText().toString());
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppContextHolder;
@@ -42,7 +43,7 @@ import unnamed.TipAdapter;
 /**
  * OpenVipActivity: tips and packages from the service, a package picked and paid by Alipay (unpaid
  * changes nothing; paid asks to log in) or by WeChat, whose answer leads through the WeChat login
- * to the mobile binding and the result 200.
+ * to the mobile binding and the result 200; with no package on sale, none to pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest extends WithStandIn {
@@ -122,6 +123,20 @@ public class OpenVipActivityTest extends WithStandIn {
         assertEquals(200, shadowOf(vip).getResultCode());
         assertFalse(sms.isShowing());
         assertEquals("13900139000", PrefsUtil.getString(context, PrefKeys.MOBILE, ""));
+    }
+
+    @Test
+    public void noPackageOnSaleIsShownAsNoneWithoutACrash() throws Exception {
+        service.packagesOnSale = 0;
+        OpenVipActivity none = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        // its package reply handled (logged), then what the thread that handled it did after
+        waitFor(() -> ShadowLog.getLogsForTag("套餐>>>").size() == 2);
+        Thread.sleep(300);
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("CrashReport").isEmpty());
+        assertEquals(0, none.price_rl.getAdapter().getItemCount());
+        assertEquals(null, none.selectedItem);
+        EventBus.getDefault().unregister(none);
     }
 
     private PackageAdapter.ViewHolder package_(int position) {

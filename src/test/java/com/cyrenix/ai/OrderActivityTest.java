@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * OrderActivity: the device's paid orders from the service, newest first, ten a page, with
- * load more and refresh; the empty image when there are none.
+ * load more and refresh, which a failed request leaves as they were; the empty image when there are
+ * none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest extends WithStandIn {
@@ -48,10 +51,21 @@ public class OrderActivityTest extends WithStandIn {
         assertEquals("¥29.90", text(orders, 0, R.id.order_price));
         assertEquals("已支付", text(orders, 0, R.id.order_state));
 
+        // the service out of reach for a moment: the spinner stops and the page is asked again
+        service.stop();
+        orders.history_refresh.autoLoadMore();
+        waitFor(() -> spinnerStopped(orders));
+        service.start();
         orders.history_refresh.autoLoadMore();
         animate();
         waitFor(() -> orders.adapter.getItemCount() == 12);
         assertEquals("订单号：" + paid.get(11), text(orders, 11, R.id.order_order_tv));
+        // a refresh that fails keeps the rows
+        service.stop();
+        orders.history_refresh.autoRefresh();
+        waitFor(() -> spinnerStopped(orders));
+        assertEquals(12, orders.adapter.getItemCount());
+        service.start();
         orders.history_refresh.autoRefresh();
         animate();
         waitFor(() -> orders.adapter.getItemCount() == 10);
@@ -70,6 +84,11 @@ public class OrderActivityTest extends WithStandIn {
     private String order() throws Exception {
         post(service, "/ai/order/create-app-order", "client_code", code, "package_id", "1", "pay_method", "1");
         return service.lastOrderNo;
+    }
+
+    private static boolean spinnerStopped(OrderActivity orders) {
+        animate();
+        return orders.history_refresh.getState() == RefreshState.None;
     }
 
     private static String text(OrderActivity orders, int position, int id) {

@@ -19,7 +19,10 @@ import unnamed.AppContextHolder;
 import unnamed.PrefKeys;
 import unnamed.PrefsUtil;
 
-/** The start: first run's privacy dialog, device registration, then MainActivity. */
+/**
+ * The start: first run's privacy dialog, device registration, then MainActivity (also when the
+ * registration fails; the next start registers).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends WithStandIn {
 
@@ -45,5 +48,25 @@ public class SplashActivityTest extends WithStandIn {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(shown, ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationRefusedOrUnsentStillOpensMainAndTheNextStartAsksAgain() throws Exception {
+        PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.AGREED_FLAG, 1);
+        service.registering = false;
+        opensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        service.stop(); // out of reach
+        opensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals("", PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, ""));
+
+        service.start();
+        service.registering = true;
+        assertTrue(service.isRegistered(ScreenTesting.register()));
+    }
+
+    private static void opensMain(SplashActivity splash) throws Exception {
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

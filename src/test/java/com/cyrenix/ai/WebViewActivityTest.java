@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -35,13 +37,19 @@ public class WebViewActivityTest {
     @Test
     public void backGoesBackAPageThenCloses() {
         WebViewActivity page = open(1, "file:///android_asset/userxy.html");
-        // the page, then a link followed inside it
+        // the page, then two links followed inside it
         ShadowWebView web = shadowOf(webView(page));
         web.pushEntryToHistory("file:///android_asset/userxy.html");
         web.pushEntryToHistory("file:///android_asset/privacy.html");
+        web.pushEntryToHistory("file:///android_asset/mzsm.html");
+        // the back key goes back one page; a volume key leaves the page open
+        press(page, KeyEvent.KEYCODE_BACK);
+        assertEquals(1, web.getGoBackInvocations());
+        press(page, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(page.isFinishing());
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(2, web.getGoBackInvocations());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
@@ -49,6 +57,12 @@ public class WebViewActivityTest {
     private static WebViewActivity open(int tag, String url) {
         Intent intent = new Intent().putExtra("tag", tag).putExtra("url", url);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    /** A key pressed and released, as the window hands it to the screen. */
+    static void press(Activity screen, int keyCode) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     private static WebView webView(WebViewActivity page) {

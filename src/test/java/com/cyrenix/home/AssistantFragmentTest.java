@@ -30,7 +30,8 @@ import stubs.service.AiServiceStub;
 
 /**
  * The Assistant tab lists the eight assistants; tapping one opens NewChatActivity, which asks
- * that assistant's prompt in a conversation of its own and shows the service's answer.
+ * that assistant's prompt in a conversation of its own and shows the service's answer; a question
+ * refused after it, by its length or by a service that lost the device, leaves the screen able to send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantFragmentTest extends WithStandIn {
@@ -73,6 +74,23 @@ public class AssistantFragmentTest extends WithStandIn {
         TextView shown = row(chat.chat_list, 1).findViewById(R.id.chat_item_left_tv);
         assertEquals(answer, shown.getText().toString());
         assertTrue(post(service, "/ai/chat/list", "client_code", code).contains("\"total\":2"));
+
+        // the service lowers its limit: the next question is refused (407) before any answer, and
+        // its row shows nothing of the previous answer
+        service.wordLimit = 3;
+        chat.send_et.setText("再问一个问题");
+        click(chat.send_iv);
+        waitFor(() -> chat.canSend && chat.chatItems.size() == 4);
+        assertEquals("...", chat.chatItems.get(3).getContent());
+
+        // a service that no longer knows this device refuses the quota check (401): the screen
+        // may send again
+        service.stop();
+        service = new AiServiceStub();
+        service.start();
+        chat.send_et.setText("你好");
+        click(chat.send_iv);
+        waitFor(() -> chat.canSend);
     }
 
     private static String title(AssistantFragment assistants, int position) {
