@@ -85,9 +85,8 @@ public class AssistantFragmentTest extends WithStandIn {
 
         // a service that no longer knows this device refuses the quota check (401): the screen
         // may send again
-        service.stop();
-        service = new AiServiceStub();
-        service.start();
+        stopService();
+        startService();
         chat.send_et.setText("你好");
         click(chat.send_iv);
         waitFor(() -> chat.canSend);

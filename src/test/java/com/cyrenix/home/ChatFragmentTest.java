@@ -131,9 +131,8 @@ public class ChatFragmentTest extends WithStandIn {
     public void failedAuthReplyLetsTheUserSendAgain() throws Exception {
         open();
         // the service restarted without its data: it answers this device's auth with code 401
-        service.stop();
-        service = new AiServiceStub();
-        service.start();
+        stopService();
+        startService();
         ask("你好");
         waitFor(() -> chat.canSend);
         assertTrue(chat.chatList.isEmpty());
