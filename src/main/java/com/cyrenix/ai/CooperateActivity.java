@@ -45,14 +45,14 @@ import unnamed.ValidateUtil;
 @SuppressLint("NonConstantResourceId")
 public class CooperateActivity extends BaseActivity implements ChatView {
     /**
-     * Binding ids are raw integers; each one must match the R.id that
+     * Each binding id must match the R.id that
      * CooperateActivity_ViewBinding looks up for the same field.
      */
-    @BindView(2131296374) public AppCompatTextView bar_title;
-    @BindView(2131296441) public ConstraintLayout cooperate_bg;
-    @BindView(2131296444) public RecyclerView cooperate_rl;
-    @BindView(2131296373) public AppCompatImageView bar_left_back;
-    @BindView(2131296442) public AppCompatImageView cooperate_kf;
+    @BindView(R.id.bar_title) public AppCompatTextView bar_title;
+    @BindView(R.id.cooperate_bg) public ConstraintLayout cooperate_bg;
+    @BindView(R.id.cooperate_rl) public RecyclerView cooperate_rl;
+    @BindView(R.id.bar_left_back) public AppCompatImageView bar_left_back;
+    @BindView(R.id.cooperate_kf) public AppCompatImageView cooperate_kf;
 
 
     public ChatApi presenter;
@@ -60,7 +60,7 @@ public class CooperateActivity extends BaseActivity implements ChatView {
     /**
      * Only the back button is wired to this handler; any other id that reaches it is ignored.
      */
-    @OnClick({2131296373})
+    @OnClick({R.id.bar_left_back})
     public void OnClicks(View view) {
         int id = view.getId();
         if (id == R.id.bar_left_back) {

@@ -60,29 +60,29 @@ import unnamed.ValidateUtil;
  */
 @SuppressLint("NonConstantResourceId,SetTextI18n")
 public class CreateActivity extends BaseActivity implements ChatView {
-    @BindView(2131296373)
+    @BindView(R.id.bar_left_back)
     public AppCompatImageView bar_left_back;
-    @BindView(2131296374)
+    @BindView(R.id.bar_title)
     public AppCompatTextView bar_title;
-    @BindView(2131296455)
+    @BindView(R.id.create_item_et)
     public AppCompatEditText create_item_et;
-    @BindView(2131296456)
+    @BindView(R.id.create_item_et1)
     public AppCompatEditText create_item_et1;
-    @BindView(2131296451)
+    @BindView(R.id.create_form)
     public AppCompatButton create_form;
-    @BindView(2131296579)
+    @BindView(R.id.id_editor_detail_font_count)
     public AppCompatTextView id_editor_detail_font_count;
-    @BindView(2131296450)
+    @BindView(R.id.create_copy)
     public AppCompatImageView create_copy;
-    @BindView(2131296457)
+    @BindView(R.id.create_item_et2)
     public AppCompatTextView create_item_et2;
-    @BindView(2131296717)
+    @BindView(R.id.nv)
     public NestedScrollView nv;
-    @BindView(2131296454)
+    @BindView(R.id.create_item_cl2)
     public ConstraintLayout create_item_cl2;
-    @BindView(2131296467)
+    @BindView(R.id.create_tip1)
     public AppCompatTextView create_tip1;
-    @BindView(2131296797)
+    @BindView(R.id.send_bottom_stop)
     public ConstraintLayout send_bottom_stop;
 
     /**
@@ -117,7 +117,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
      */
     public Call call;
 
-    @OnClick({2131296373, 2131296450, 2131296451, 2131296467, 2131296797})
+    @OnClick({R.id.bar_left_back, R.id.create_copy, R.id.create_form, R.id.create_tip1, R.id.send_bottom_stop})
     public void OnClicks(View view) {
         int id = view.getId();
 

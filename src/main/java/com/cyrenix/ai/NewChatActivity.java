@@ -118,14 +118,14 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                 break;
             case R.id.send_iv:
                 if (!canSend) {
-                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(2131886291));
+                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.chat_replying));
                     return;
                 }
                 // Empty input is rejected before canSend is cleared. Otherwise the screen would
                 // lock with no request running.
                 inputText = Objects.requireNonNull(send_et.getText()).toString();
                 if (inputText.equals("")) {
-                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(2131886275));
+                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.chat_please_input));
                     return;
                 }
                 canSend = false;
@@ -140,8 +140,8 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
             case R.id.send_tip_cl:
                 // 购买 pay接口
-                chatPresenter.createBehavior(getResources().getString(2131886221), getResources().getString(2131886221),
-                        getResources().getString(2131886222), getResources().getString(2131886224));
+                chatPresenter.createBehavior(getResources().getString(R.string.behavior_chat_vip), getResources().getString(R.string.behavior_chat_vip),
+                        getResources().getString(R.string.behavior_chat_vip_remark), getResources().getString(R.string.behavior_chat_page));
                 openVipActivity();
                 break;
         }
@@ -159,11 +159,11 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(2131886276));
+                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.chat_times_used_up));
                     break;
                 case 2:
-                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(2131886279) + wordLimit +
-                            AppContextHolder.getContext().getResources().getString(2131886280));
+                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.chat_over_limit_prefix) + wordLimit +
+                            AppContextHolder.getContext().getResources().getString(R.string.chat_over_limit_suffix));
                     break;
                 case 3:
                     send_et.setText("");
@@ -185,7 +185,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     send_bottom_stop.setVisibility(View.GONE);
                     break;
                 case 7:
-                    tv_tip.setText(AppContextHolder.getContext().getResources().getString(2131886227));
+                    tv_tip.setText(AppContextHolder.getContext().getResources().getString(R.string.chat_vip_banner));
                 // Case 7 has no break and falls into default, which does nothing.
                 default:
             }
@@ -214,7 +214,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
     @Override
     public int getLayoutId() {
-        return 2131492945;
+        return R.layout.activity_new_chat;
     }
 
     @Override
@@ -299,7 +299,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
     public void initView() {
         bar_left_back.setVisibility(View.VISIBLE);
         chat_case.setVisibility(View.GONE);
-        bar_title.setText(AppContextHolder.getContext().getResources().getString(2131886215));
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.new_chat_title));
         // Created here because initData calls chatPresenter right away and expects it to exist.
         chatPresenter = new ChatApi(this);
     }
@@ -352,7 +352,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             ChatListBean listBeanReply = new ChatListBean();
             listBeanReply.setId(0);
             listBeanReply.setChatNum(chatItems.size());
-            listBeanReply.setContent(AppContextHolder.getContext().getString(2131886276));
+            listBeanReply.setContent(AppContextHolder.getContext().getString(R.string.chat_times_used_up));
             listBeanReply.setLoad(true);
             listBeanReply.setRenew(true);
             chatItems.add(listBeanReply);
@@ -432,8 +432,8 @@ public class NewChatActivity extends BaseActivity implements ChatView {
         if (chatItems != null && chatItems.size() > 0) {
             chatItems.get(chatItems.size() - 1).setContent(replyText + "...");
             chatItems.get(chatItems.size() - 1).setShow(true);
-            chatItems.get(chatItems.size() - 1).setTip(AppContextHolder.getContext().getString(2131886282)
-                    + wordLimit + AppContextHolder.getContext().getString(2131886283));
+            chatItems.get(chatItems.size() - 1).setTip(AppContextHolder.getContext().getString(R.string.chat_cut_tip_prefix)
+                    + wordLimit + AppContextHolder.getContext().getString(R.string.chat_cut_tip_suffix));
         }
 
         if (streamCall != null) streamCall.cancel();
@@ -456,8 +456,8 @@ public class NewChatActivity extends BaseActivity implements ChatView {
         if (chatItems != null && chatItems.size() > 0) {
             chatItems.get(chatItems.size() - 1).setContent(replyText + "...");
             chatItems.get(chatItems.size() - 1).setShow(false);
-            chatItems.get(chatItems.size() - 1).setTip(AppContextHolder.getContext().getString(2131886282) +
-                    wordLimit + AppContextHolder.getContext().getString(2131886283));
+            chatItems.get(chatItems.size() - 1).setTip(AppContextHolder.getContext().getString(R.string.chat_cut_tip_prefix) +
+                    wordLimit + AppContextHolder.getContext().getString(R.string.chat_cut_tip_suffix));
         }
     }
 
@@ -612,9 +612,9 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                                     // A non-VIP reply over the cap shows the truncation tip, so
                                     // history looks the same as a reply cut live.
                                     listBeanReply.setShow(PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0) == 0
-                                            && iObj.optString("answer").toString().length() > wordLimit);
-                                    listBeanReply.setTip(AppContextHolder.getContext().getString(2131886282) +
-                                            wordLimit + AppContextHolder.getContext().getString(2131886283));
+                                            && iObj.optString("answer").length() > wordLimit);
+                                    listBeanReply.setTip(AppContextHolder.getContext().getString(R.string.chat_cut_tip_prefix) +
+                                            wordLimit + AppContextHolder.getContext().getString(R.string.chat_cut_tip_suffix));
 
                                     chatItems.add(listBeanReply);
                                     // 问题

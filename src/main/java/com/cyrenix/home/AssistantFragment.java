@@ -56,9 +56,7 @@ public class AssistantFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        // Raw layout resource id used in place of an R constant; it must stay in step with the
-        // generated resources or the wrong layout is inflated.
-        return 2131492904;
+        return R.layout.fragment_assistant;
     }
 
     @Override
@@ -91,9 +89,7 @@ public class AssistantFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // Title comes from a raw string resource id and must stay in step with the generated
-        // resources.
-        bar_title.setText(AppContextHolder.getContext().getResources().getString(2131886237));
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.assistant_title));
     }
 
     /**
@@ -107,10 +103,10 @@ public class AssistantFragment extends BaseFragment {
         assistantBean0.setAssistantId(0);
         assistantBean0.setAssistantTitle("小杠精");
         assistantBean0.setAssistantTip("ChatAI就是杠精王");
-        assistantBean0.setAssistantImg(2131623938);
-        assistantBean0.setAssistantBg(2131623939);
+        assistantBean0.setAssistantImg(R.mipmap.assistant_img_0);
+        assistantBean0.setAssistantBg(R.mipmap.assistant_bg_0);
         // The tip is the prompt text that onItemClick forwards to NewChatActivity as "content".
-        assistantBean0.setTip(AppContextHolder.getContext().getString(2131886240));
+        assistantBean0.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_0));
         beans.add(assistantBean0);
 
         //学习助手
@@ -118,9 +114,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean1.setAssistantId(1);
         assistantBean1.setAssistantTitle("学习助手");
         assistantBean1.setAssistantTip("数学、语文、英语、化学、物理、生物...我样样精通");
-        assistantBean1.setAssistantImg(2131623940);
-        assistantBean1.setAssistantBg(2131623941);
-        assistantBean1.setTip(AppContextHolder.getContext().getString(2131886241));
+        assistantBean1.setAssistantImg(R.mipmap.assistant_img_1);
+        assistantBean1.setAssistantBg(R.mipmap.assistant_bg_1);
+        assistantBean1.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_1));
         beans.add(assistantBean1);
 
         //法律顾问
@@ -128,9 +124,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean2.setAssistantId(2);
         assistantBean2.setAssistantTitle("法律顾问");
         assistantBean2.setAssistantTip("法律方面的问题是我的专长");
-        assistantBean2.setAssistantImg(2131623942);
-        assistantBean2.setAssistantBg(2131623943);
-        assistantBean2.setTip(AppContextHolder.getContext().getString(2131886242));
+        assistantBean2.setAssistantImg(R.mipmap.assistant_img_2);
+        assistantBean2.setAssistantBg(R.mipmap.assistant_bg_2);
+        assistantBean2.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_2));
         beans.add(assistantBean2);
 
         //旅行家
@@ -138,9 +134,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean3.setAssistantId(3);
         assistantBean3.setAssistantTitle("旅行家");
         assistantBean3.setAssistantTip("为您提供详细丰富的旅游攻略");
-        assistantBean3.setAssistantImg(2131623944);
-        assistantBean3.setAssistantBg(2131623945);
-        assistantBean3.setTip(AppContextHolder.getContext().getString(2131886243));
+        assistantBean3.setAssistantImg(R.mipmap.assistant_img_3);
+        assistantBean3.setAssistantBg(R.mipmap.assistant_bg_3);
+        assistantBean3.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_3));
         beans.add(assistantBean3);
 
         //翻译家
@@ -148,9 +144,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean4.setAssistantId(4);
         assistantBean4.setAssistantTitle("翻译家");
         assistantBean4.setAssistantTip("我能帮您解决你在翻译上的问题");
-        assistantBean4.setAssistantImg(2131623946);
-        assistantBean4.setAssistantBg(2131623947);
-        assistantBean4.setTip(AppContextHolder.getContext().getString(2131886244));
+        assistantBean4.setAssistantImg(R.mipmap.assistant_img_4);
+        assistantBean4.setAssistantBg(R.mipmap.assistant_bg_4);
+        assistantBean4.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_4));
         beans.add(assistantBean4);
 
         //私人主厨
@@ -158,10 +154,10 @@ public class AssistantFragment extends BaseFragment {
         assistantBean5.setAssistantId(5);
         assistantBean5.setAssistantTitle("私人主厨");
         assistantBean5.setAssistantTip("我能解决您在烹饪中遇到的问题");
-        assistantBean5.setAssistantImg(2131623948);
+        assistantBean5.setAssistantImg(R.mipmap.assistant_img_5);
         // This background id is the same one assistant 0 uses, so both cards share a background.
-        assistantBean5.setAssistantBg(2131623939);
-        assistantBean5.setTip(AppContextHolder.getContext().getString(2131886245));
+        assistantBean5.setAssistantBg(R.mipmap.assistant_bg_0);
+        assistantBean5.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_5));
         beans.add(assistantBean5);
 
         //营销天才
@@ -169,9 +165,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean6.setAssistantId(6);
         assistantBean6.setAssistantTitle("营销天才");
         assistantBean6.setAssistantTip("工作中遇到问题，我来帮您提供方案");
-        assistantBean6.setAssistantImg(2131623949);
-        assistantBean6.setAssistantBg(2131623950);
-        assistantBean6.setTip(AppContextHolder.getContext().getString(2131886246));
+        assistantBean6.setAssistantImg(R.mipmap.assistant_img_6);
+        assistantBean6.setAssistantBg(R.mipmap.assistant_bg_6);
+        assistantBean6.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_6));
         beans.add(assistantBean6);
 
         //编程大师
@@ -179,9 +175,9 @@ public class AssistantFragment extends BaseFragment {
         assistantBean7.setAssistantId(7);
         assistantBean7.setAssistantTitle("编程大师");
         assistantBean7.setAssistantTip("我是您通往IT之路的好帮手");
-        assistantBean7.setAssistantImg(2131623951);
-        assistantBean7.setAssistantBg(2131623952);
-        assistantBean7.setTip(AppContextHolder.getContext().getString(2131886247));
+        assistantBean7.setAssistantImg(R.mipmap.assistant_img_7);
+        assistantBean7.setAssistantBg(R.mipmap.assistant_bg_7);
+        assistantBean7.setTip(AppContextHolder.getContext().getString(R.string.assistant_prompt_7));
         beans.add(assistantBean7);
     }
 

@@ -263,7 +263,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                     canSend = true;
                     // The toast text is built as prefix + wordLimit + suffix. Sending is
                     // re-enabled because the message was rejected before any request went out.
-                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(2131886279) + wordLimit + AppContextHolder.getContext().getResources().getString(2131886280));
+                    ToastUtil.show(AppContextHolder.getContext().getResources().getString(R.string.chat_over_limit_prefix) + wordLimit + AppContextHolder.getContext().getResources().getString(R.string.chat_over_limit_suffix));
                     break;
                 case 3: //设置对话列表list
                     send_et.setText("");
@@ -285,7 +285,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                     send_bottom_stop.setVisibility(View.GONE);
                     break;
                 case 7: //设置提示文案
-                    tv_tip.setText(AppContextHolder.getContext().getResources().getString(2131886227));
+                    tv_tip.setText(AppContextHolder.getContext().getResources().getString(R.string.chat_vip_banner));
                     break;
                 case 8: //打开手机绑定dialog
                     bindDialog = new SmsCodeDialog(requireContext());

@@ -41,8 +41,7 @@ public class CreateFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        // Raw layout resource id; it must match the generated resources.
-        return 2131492946;
+        return R.layout.fragment_create;
     }
 
     @Override
@@ -58,8 +57,7 @@ public class CreateFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // Title text comes from a raw string resource id.
-        bar_title.setText(AppContextHolder.getContext().getResources().getString(2131886266));
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.create_title));
     }
 
     /**
@@ -77,31 +75,31 @@ public class CreateFragment extends BaseFragment {
         CreateBean.Data data00 =new CreateBean.Data();
         data00.setId(0);
         data00.setTitle("计划");
-        data00.setLeftImg(2131623961);
+        data00.setLeftImg(R.mipmap.create_img_plan);
         // Each entry's tip is loaded from a string resource at build time, so it follows the
         // device language in force when the list is built.
-        data00.setTip(AppContextHolder.getContext().getString(2131886305));
+        data00.setTip(AppContextHolder.getContext().getString(R.string.create_tip_plan));
         datas0.add(data00);
 
         CreateBean.Data data01 =new CreateBean.Data();
         data01.setId(1);
         data01.setTitle("日报");
-        data01.setLeftImg(2131623962);
-        data01.setTip(AppContextHolder.getContext().getString(2131886306));
+        data01.setLeftImg(R.mipmap.create_img_daily);
+        data01.setTip(AppContextHolder.getContext().getString(R.string.create_tip_daily));
         datas0.add(data01);
 
         CreateBean.Data data02 =new CreateBean.Data();
         data02.setId(2);
         data02.setTitle("周报");
-        data02.setLeftImg(2131623970);
-        data02.setTip(AppContextHolder.getContext().getString(2131886307));
+        data02.setLeftImg(R.mipmap.create_img_weekly);
+        data02.setTip(AppContextHolder.getContext().getString(R.string.create_tip_weekly));
         datas0.add(data02);
 
         CreateBean.Data data03 =new CreateBean.Data();
         data03.setId(3);
         data03.setTitle("演讲稿");
-        data03.setLeftImg(2131623971);
-        data03.setTip(AppContextHolder.getContext().getString(2131886308));
+        data03.setLeftImg(R.mipmap.create_img_speech);
+        data03.setTip(AppContextHolder.getContext().getString(R.string.create_tip_speech));
         datas0.add(data03);
 
         createBean0.setData(datas0);
@@ -117,8 +115,8 @@ public class CreateFragment extends BaseFragment {
         CreateBean.Data data12 =new CreateBean.Data();
         data12.setId(4);
         data12.setTitle("家常菜谱");
-        data12.setLeftImg(2131623972);
-        data12.setTip(AppContextHolder.getContext().getString(2131886309));
+        data12.setLeftImg(R.mipmap.create_img_recipe);
+        data12.setTip(AppContextHolder.getContext().getString(R.string.create_tip_recipe));
         datas1.add(data12);
 
         CreateBean.Data data13 =new CreateBean.Data();
@@ -126,15 +124,15 @@ public class CreateFragment extends BaseFragment {
         // 5 here.
         data13.setId(2131623990);
         data13.setTitle("销售员");
-        data13.setLeftImg(2131623973);
-        data13.setTip(AppContextHolder.getContext().getString(2131886311));
+        data13.setLeftImg(R.mipmap.create_img_sales);
+        data13.setTip(AppContextHolder.getContext().getString(R.string.create_tip_sales));
         datas1.add(data13);
 
         CreateBean.Data data14 =new CreateBean.Data();
         data14.setId(6);
         data14.setTitle("职业顾问");
-        data14.setLeftImg(2131623974);
-        data14.setTip(AppContextHolder.getContext().getString(2131886312));
+        data14.setLeftImg(R.mipmap.create_img_career);
+        data14.setTip(AppContextHolder.getContext().getString(R.string.create_tip_career));
         datas1.add(data14);
 
 
@@ -149,29 +147,29 @@ public class CreateFragment extends BaseFragment {
         CreateBean.Data data27 =new CreateBean.Data();
         data27.setId(7);
         data27.setTitle("电影剧本");
-        data27.setLeftImg(2131623975);
-        data27.setTip(AppContextHolder.getContext().getString(2131886313));
+        data27.setLeftImg(R.mipmap.create_img_script);
+        data27.setTip(AppContextHolder.getContext().getString(R.string.create_tip_script));
         datas2.add(data27);
 
         CreateBean.Data data28 =new CreateBean.Data();
         data28.setId(8);
         data28.setTitle("小说");
-        data28.setLeftImg(2131623976);
-        data28.setTip(AppContextHolder.getContext().getString(2131886314));
+        data28.setLeftImg(R.mipmap.create_img_novel);
+        data28.setTip(AppContextHolder.getContext().getString(R.string.create_tip_novel));
         datas2.add(data28);
 
         CreateBean.Data data29 =new CreateBean.Data();
         data29.setId(9);
         data29.setTitle("广告文案");
-        data29.setLeftImg(2131623977);
-        data29.setTip(AppContextHolder.getContext().getString(2131886315));
+        data29.setLeftImg(R.mipmap.create_img_ad);
+        data29.setTip(AppContextHolder.getContext().getString(R.string.create_tip_ad));
         datas2.add(data29);
 
         CreateBean.Data data210 =new CreateBean.Data();
         data210.setId(10);
         data210.setTitle("会计师");
-        data210.setLeftImg(2131623963);
-        data210.setTip(AppContextHolder.getContext().getString(2131886316));
+        data210.setLeftImg(R.mipmap.create_img_accountant);
+        data210.setTip(AppContextHolder.getContext().getString(R.string.create_tip_accountant));
         datas2.add(data210);
 
         createBean2.setData(datas2);
@@ -186,22 +184,22 @@ public class CreateFragment extends BaseFragment {
         CreateBean.Data data311 =new CreateBean.Data();
         data311.setId(11);
         data311.setTitle("心理医生");
-        data311.setLeftImg(2131623964);
-        data311.setTip(AppContextHolder.getContext().getString(2131886317));
+        data311.setLeftImg(R.mipmap.create_img_psychologist);
+        data311.setTip(AppContextHolder.getContext().getString(R.string.create_tip_psychologist));
         datas3.add(data311);
 
         CreateBean.Data data312 =new CreateBean.Data();
         data312.setId(12);
         data312.setTitle("牙科服务");
-        data312.setLeftImg(2131623965);
-        data312.setTip(AppContextHolder.getContext().getString(2131886318));
+        data312.setLeftImg(R.mipmap.create_img_dentist);
+        data312.setTip(AppContextHolder.getContext().getString(R.string.create_tip_dentist));
         datas3.add(data312);
 
         CreateBean.Data data313 =new CreateBean.Data();
         data313.setId(13);
         data313.setTitle("美食评论");
-        data313.setLeftImg(2131623966);
-        data313.setTip(AppContextHolder.getContext().getString(2131886319));
+        data313.setLeftImg(R.mipmap.create_img_food_review);
+        data313.setTip(AppContextHolder.getContext().getString(R.string.create_tip_food_review));
         datas3.add(data313);
 
 
@@ -218,22 +216,22 @@ public class CreateFragment extends BaseFragment {
         data414.setTitle("写作");
         // Images for 写作, 编程 and 诗歌 are not in ascending id order; each entry's image is set
         // individually, so reordering entries keeps their images.
-        data414.setLeftImg(2131623967);
-        data414.setTip(AppContextHolder.getContext().getString(2131886320));
+        data414.setLeftImg(R.mipmap.create_img_writing);
+        data414.setTip(AppContextHolder.getContext().getString(R.string.create_tip_writing));
         datas4.add(data414);
 
         CreateBean.Data data415 =new CreateBean.Data();
         data415.setId(15);
         data415.setTitle("编程");
-        data415.setLeftImg(2131623969);
-        data415.setTip(AppContextHolder.getContext().getString(2131886322));
+        data415.setLeftImg(R.mipmap.create_img_coding);
+        data415.setTip(AppContextHolder.getContext().getString(R.string.create_tip_coding));
         datas4.add(data415);
 
         CreateBean.Data data416 =new CreateBean.Data();
         data416.setId(16);
         data416.setTitle("诗歌");
-        data416.setLeftImg(2131623968);
-        data416.setTip(AppContextHolder.getContext().getString(2131886323));
+        data416.setLeftImg(R.mipmap.create_img_poem);
+        data416.setTip(AppContextHolder.getContext().getString(R.string.create_tip_poem));
         datas4.add(data416);
 
 

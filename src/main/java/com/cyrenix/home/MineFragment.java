@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements ChatView {
                         vipState = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                         // An empty `avatarUrl` falls back to the bundled default image resource
                         // instead of passing an empty string to the loader.
-                        Glide.with(mContext).load(avatarUrl.equals("") ? Integer.valueOf(2131624051) : avatarUrl).into(mine_user_img);
+                        Glide.with(mContext).load(avatarUrl.equals("") ? Integer.valueOf(R.mipmap.default_avatar) : avatarUrl).into(mine_user_img);
                         mine_nologin_bt.setVisibility(View.GONE);
                         mine_user_name.setVisibility(View.VISIBLE);
                         mine_out_login.setVisibility(View.VISIBLE);
@@ -155,14 +155,14 @@ public class MineFragment extends BaseFragment implements ChatView {
                         if (vipState == 1) {
                             mine_user_img_vip.setVisibility(View.VISIBLE);
                             mine_user_vip_end.setVisibility(View.VISIBLE);
-                            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099713));
-                            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230815));
-                            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(2131886299));
-                            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-                            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(2131886294));
-                            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
-                            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230808));
-                            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
+                            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.vip_gold));
+                            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_gold));
+                            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_member));
+                            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+                            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_renew));
+                            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
+                            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_dark));
+                            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
                         } else {
                             // The non-VIP branch uses the same resources as the VIP branch with
                             // their roles swapped, for example the two backgrounds trade places.
@@ -171,17 +171,17 @@ public class MineFragment extends BaseFragment implements ChatView {
                             mine_user_vip_end.setVisibility(View.GONE);
                             mine_user_name.setText(nickname);
                             mine_user_vip_end.setText(vipExpiredAt);
-                            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-                            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230808));
-                            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(2131886288));
-                            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099713));
-                            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(2131886293));
-                            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230815));
-                            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-                            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
+                            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+                            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_dark));
+                            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open));
+                            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.vip_gold));
+                            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open_now));
+                            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_gold));
+                            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+                            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
                         }
                     } else {
-                        Glide.with(mContext).load(2131624051).into(mine_user_img);
+                        Glide.with(mContext).load(R.mipmap.default_avatar).into(mine_user_img);
                         mine_out_login.setVisibility(View.GONE);
                         mine_nologin_bt.setVisibility(View.VISIBLE);
                     }
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment implements ChatView {
 
     @Override
     public int getLayoutId() {
-        return 2131492948;
+        return R.layout.fragment_mine;
     }
 
 
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         // The presenter has to exist before any click or bridge callback uses it. `handleWxLogin`
         // checks for null because a sticky event can arrive before this line runs.
         presenter = new ChatApi(MineFragment.this);
-        bar_title.setText(AppContextHolder.getContext().getResources().getString(2131886255));
+        bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_title));
         DisplayMetrics dm = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext());
         int wid = dm.widthPixels;
         // The width goes through a string and back, which leaves it unchanged. The button then
@@ -325,27 +325,27 @@ public class MineFragment extends BaseFragment implements ChatView {
         if (isVip == 0) {
             mine_user_img.setClickable(true);
             mine_nologin_bt.setClickable(true);
-            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230808));
-            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(2131886288));
-            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099713));
-            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(2131886293));
-            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230815));
-            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
+            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_dark));
+            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open));
+            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.vip_gold));
+            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open_now));
+            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_gold));
+            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
         } else {
             // For a VIP the avatar and login button stop responding to clicks. `onLogout` makes
             // them clickable again.
             mine_user_img.setClickable(false);
             mine_nologin_bt.setClickable(false);
-            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099713));
+            mine_user_name.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.vip_gold));
             mine_user_img_vip.setVisibility(View.VISIBLE);
-            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230815));
-            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(2131886299));
-            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(2131886294));
-            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
-            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230808));
-            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
+            mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_gold));
+            mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_member));
+            mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+            mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_renew));
+            mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
+            mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_dark));
+            mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
         }
 
     }
@@ -511,7 +511,7 @@ public class MineFragment extends BaseFragment implements ChatView {
             case R.id.mine_cl_is_vip:
                 // A behaviour record is sent before the VIP screen opens. Its result comes back
                 // through `loginLauncher`.
-                presenter.createBehavior(mContext.getResources().getString(2131886218), mContext.getResources().getString(2131886218), mContext.getResources().getString(2131886219), mContext.getResources().getString(2131886220));
+                presenter.createBehavior(mContext.getResources().getString(R.string.behavior_mine_vip), mContext.getResources().getString(R.string.behavior_mine_vip), mContext.getResources().getString(R.string.behavior_mine_vip_remark), mContext.getResources().getString(R.string.behavior_mine_page));
                 Intent intent = new Intent(getContext(), OpenVipActivity.class);
                 loginLauncher.launch(intent);
                 break;
@@ -650,18 +650,18 @@ public class MineFragment extends BaseFragment implements ChatView {
         mine_user_img_vip.setVisibility(View.GONE);
         mine_nologin_bt.setVisibility(View.VISIBLE);
         mine_out_login.setVisibility(View.GONE);
-        Glide.with(mContext).load(2131624051).into(mine_user_img);
+        Glide.with(mContext).load(R.mipmap.default_avatar).into(mine_user_img);
 
         // This one colour comes from the activity's resources, unlike the other lookups, so it
         // needs the fragment to be attached.
-        mine_user_name.setTextColor(getActivity().getResources().getColor(2131099685));
-        mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230808));
-        mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(2131886288));
-        mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099713));
-        mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(2131886293));
-        mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(2131230815));
-        mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099685));
-        mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(2131099919));
+        mine_user_name.setTextColor(getActivity().getResources().getColor(R.color.black));
+        mine_cl_is_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_dark));
+        mine_isvip_open.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open));
+        mine_isvip_open.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.vip_gold));
+        mine_bt_open_vip.setText(AppContextHolder.getContext().getResources().getString(R.string.mine_vip_open_now));
+        mine_bt_open_vip.setBackground(AppContextHolder.getContext().getResources().getDrawable(R.drawable.bg_vip_gold));
+        mine_bt_open_vip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.black));
+        mine_isvip_tip.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.white));
 
         logoutDialog.cancel();
         logoutDialog.dismiss();
@@ -708,7 +708,7 @@ public class MineFragment extends BaseFragment implements ChatView {
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = "基于人工智能的AI客服系统";
         msg.description = "基于人工智能的AI客服系统是一款人工智能App，它可以跟您对话，可以帮你创作，可以给你带来乐趣，同时可以帮您解决生活各种问题！";
-        Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131624024);
+        Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.share_thumb);
         // `ThumbUtils.compress` turns the bitmap into the byte array that the thumbnail field
         // takes.
         msg.thumbData = ThumbUtils.compress(thumb, true);
