@@ -100,13 +100,13 @@ public class AiApiClient implements AiRequester {
             // just the latest delta.
             String updateData ="";
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtil.log( "流请求出错-->" + e.toString());
                 callback.onFailure(e.toString());
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The response is closed on every way out, which releases its connection
                 try {
                     if (response.isSuccessful()) {
@@ -139,7 +139,7 @@ public class AiApiClient implements AiRequester {
                                     return;
                                 }
                                 try {
-                                    JSONObject jsonObject = new JSONObject(json.trim());
+                                    JSONObject jsonObject = new JSONObject(json);
                                     // Takes the first choice's delta. A chunk without choices or delta
                                     // throws a JSONException and is skipped.
                                     JSONObject object = jsonObject.getJSONArray("choices").getJSONObject(0).getJSONObject("delta");
@@ -173,9 +173,6 @@ public class AiApiClient implements AiRequester {
                         }
                     } else {
                         LogUtil.log( "流请求出错11-->" + response.toString());
-                        // The message is read but unused; the failure callback receives the response's
-                        // toString.
-                        String body = response.message();
                         callback.onFailure(response.toString());
                     }
                 } finally {
@@ -193,7 +190,7 @@ public class AiApiClient implements AiRequester {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         Iterator<String> keysIterator = requestDataJson.keys();
         while (keysIterator.hasNext()) {
-            String key = keysIterator.next().toString();
+            String key = keysIterator.next();
             String value = requestDataJson.optString(key);
             multipartBodyBuilder.addFormDataPart(key, value);
         }
@@ -228,15 +225,15 @@ public class AiApiClient implements AiRequester {
         call.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(e.toString());
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String body = response.body().string();
-                    LogUtil.log("" + body.toString());
+                    LogUtil.log(body);
                     try {
                         JSONObject obj = new JSONObject(body);
                         // The body always goes to onSuccess whatever the code. A code of 407
@@ -245,7 +242,7 @@ public class AiApiClient implements AiRequester {
                         if (obj.optInt("code") == 200) {
                             callback.onSuccess(body);
                         } else if (obj.optInt("code") == 407){
-                            getHandler(AiApiClient.this).sendEmptyMessage(0);
+                            handler.sendEmptyMessage(0);
                             callback.onSuccess(body);
                         } else {
                             callback.onSuccess(body);
@@ -260,13 +257,12 @@ public class AiApiClient implements AiRequester {
                     }
 
                 } else {
-                    String message = response.message();
-                    LogUtil.log("" + response.toString());
+                    LogUtil.log(response.toString());
                     response.close();
                     // An HTTP 500 additionally shows the content-rejected toast before reporting
                     // failure.
                     if (response.code() == 500) {
-                        getHandler(AiApiClient.this).sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                         callback.onFailure(response.toString());
                     } else {
                         callback.onFailure(response.toString());

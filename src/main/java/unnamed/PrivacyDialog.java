@@ -109,7 +109,7 @@ public class PrivacyDialog extends Dialog {
         }
     }
 
-    public void setClickListener(PrivacyDialog.DialogClickListener clickListener) {
+    public void setClickListener(DialogClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -95,16 +95,15 @@ public class CooperateActivity extends BaseActivity implements ChatView {
         bar_title.setText("合作");
 
         //修改属性
-        String screenH = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 4 + "";
-        // Parsing the int back from a string gives the same value as the division itself; for
-        // example, a 2400 px tall screen gives 600 for both min and max height.
-        cooperate_bg.setMinHeight(Integer.parseInt(screenH));
-        cooperate_bg.setMaxHeight(Integer.parseInt(ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 4 + ""));
-        String screenW1 = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).widthPixels / 3 + "";
-        String screenH1 = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 5 + "";
+        int bgHeight = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 4;
+        // For example, a 2400 px tall screen gives 600 for both min and max height.
+        cooperate_bg.setMinHeight(bgHeight);
+        cooperate_bg.setMaxHeight(ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 4);
+        int qrWidth = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).widthPixels / 3;
+        int qrHeight = ScreenUtils.getDisplayMetrics(AppContextHolder.getContext()).heightPixels / 5;
         // The QR image is a third of the screen width by a fifth of its height; for example,
         // 1080x2400 gives 360x480.
-        cooperate_kf.setLayoutParams(ValidateUtil.buildLayoutParams(Integer.parseInt(screenW1), Integer.parseInt(screenH1), cooperate_kf));
+        cooperate_kf.setLayoutParams(ValidateUtil.buildLayoutParams(qrWidth, qrHeight, cooperate_kf));
 
     }
 

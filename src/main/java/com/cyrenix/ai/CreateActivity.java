@@ -196,7 +196,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
                     create_item_cl2.setVisibility(View.VISIBLE);
                     send_bottom_stop.setVisibility(View.VISIBLE);
                     // Each "$" is doubled before rendering; for example, "$5" becomes "$$5".
-                    String ret = getAnswerText(CreateActivity.this).toString().replace("$", "$$");
+                    String ret = getAnswerText(CreateActivity.this).replace("$", "$$");
                     getRenderer(CreateActivity.this).setMarkdown(create_item_et2, ret);
                     // Posted so the scroll runs after the rendered text has been laid out.
                     nv.post(this::scrollToBottom);
@@ -283,7 +283,6 @@ public class CreateActivity extends BaseActivity implements ChatView {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int length = editable.length();
 
                 // The counter shows n/limit, and text past the limit is trimmed below.
                 if (editable.length() <= limit) {
@@ -443,8 +442,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
             Map<String, Object> messageMap = (Map<String, Object>) o;
             if (messageMap.containsKey("postChat")) {
                 this.call = call;
-                String result = Objects.requireNonNull(messageMap.get("postChat")).toString();
-                answerText = result;
+                answerText = Objects.requireNonNull(messageMap.get("postChat")).toString();
                 int count = PrefsUtil.getInt(AppContextHolder.getContext(), PrefKeys.IS_VIP, 0);
                 // The last argument is 2 when the chunk is empty and 1 otherwise.
                 presenter.sendChatCallback(streamKey, answerText, answerText.equals("") ? 2 : 1);
@@ -507,7 +505,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
             } else if (messageMap.containsKey("postPlayInit")) {
                 String result = Objects.requireNonNull(messageMap.get("postPlayInit")).toString();
                 KefuBean bean = new Gson().fromJson(result, KefuBean.class);
-                LogUtil.log("获取发送字数限制>>>", result.toString());
+                LogUtil.log("获取发送字数限制>>>", result);
                 maxLength = bean.getData().getLimit();
 
                 PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.WORD_LIMIT, bean.getData().getLimit());
@@ -530,7 +528,7 @@ public class CreateActivity extends BaseActivity implements ChatView {
                 }
 
             } else if (messageMap.containsKey("callback")) {
-                String result = Objects.requireNonNull(messageMap.get("callback")).toString();
+                Objects.requireNonNull(messageMap.get("callback")).toString();
 
 
             } else if (messageMap.containsKey("postAuth")) {

@@ -119,8 +119,7 @@ public class CustomerActivity extends BaseActivity implements ChatView {
                 // A present key with a null value throws here rather than being parsed.
                 Objects.requireNonNull(data);
                 String play = data.toString();
-                Gson g = new Gson();
-                KefuBean kefuBean = g.fromJson(play, KefuBean.class);
+                KefuBean kefuBean = new Gson().fromJson(play, KefuBean.class);
                 // Only code 200 moves on to loading; any other code is just logged.
                 if (kefuBean.getCode() == 200) {
                     Message msg = new Message();

@@ -126,15 +126,13 @@ public class MainActivity extends BaseActivity implements ChatView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void OnEvent(PayEvent mEvent) {
-        String a = ("1.UserEvent" + mEvent.getCode());
         if (mEvent.getType() == null) {
         } else {
             if (mEvent.getType().equals("wxLogin")) {
 
             } else if (mEvent.getType().equals("ohter")) {
-                // The code must be an integer string, or parseInt throws. The value is then
-                // treated as the handler message kind described above.
-                handler.sendEmptyMessage(Integer.parseInt(mEvent.getCode() + ""));
+                // The code is treated as the handler message kind described above.
+                handler.sendEmptyMessage(mEvent.getCode());
             }
         }
     }
@@ -188,7 +186,6 @@ public class MainActivity extends BaseActivity implements ChatView {
                     // Only a non-empty package list switches the tip text; an empty or null list
                     // leaves it unchanged.
                     if (payAlipayBean.getData().getData() != null && payAlipayBean.getData().getData().size() > 0) {
-                        PackageBean.Data.DataItem packageBean = payAlipayBean.getData().getData().get(0);
                         handler.sendEmptyMessage(5);
                     }
                 }
@@ -225,8 +222,7 @@ public class MainActivity extends BaseActivity implements ChatView {
     public final void registerWxApi() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-        boolean register_result = api.registerApp("YOUR_WX_APP_ID");
-        String a = "微信是否注册成功-->" + register_result;
+        api.registerApp("YOUR_WX_APP_ID");
     }
 
     /**

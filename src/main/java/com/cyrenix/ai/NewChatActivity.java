@@ -338,7 +338,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             canSend = true;
 
             hideKeyboard();
-            String content = inputText.toString();
+            String content = inputText;
             ChatListBean listBean = new ChatListBean();
             listBean.setId(1);
             // chatNum is the list size before the add, so paired rows get consecutive numbers.
@@ -370,7 +370,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     canSend = true;
                     uiHandler.sendEmptyMessage(2);
                 } else {
-                    String content = inputText.toString();
+                    String content = inputText;
                     ChatListBean listBean = new ChatListBean();
                     listBean.setId(1);
                     listBean.setChatNum(chatItems.size());
@@ -393,7 +393,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     sendQuestion(content);
                 }
             } else {
-                String content = inputText.toString();
+                String content = inputText;
                 ChatListBean listBean = new ChatListBean();
                 listBean.setId(1);
                 listBean.setChatNum(chatItems.size());
@@ -509,7 +509,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
             if (jsonObject.containsKey("postPlayInit")) {
                 String httpResult = Objects.requireNonNull(jsonObject.get("postPlayInit")).toString();
                 KefuBean kefuBean = new Gson().fromJson(httpResult, KefuBean.class);
-                LogUtil.i("获取发送字数限制>>>", httpResult.toString());
+                LogUtil.i("获取发送字数限制>>>", httpResult);
                 wordLimit = kefuBean.getData().getLimit();
                 PrefsUtil.putInt(AppContextHolder.getContext(), PrefKeys.WORD_LIMIT, kefuBean.getData().getLimit());
             } else if (jsonObject.containsKey("postAuth")) {
@@ -650,7 +650,6 @@ public class NewChatActivity extends BaseActivity implements ChatView {
                     if (itemData.getData() != null && itemData.getData().size() > 0) {
                         // Only the presence of at least one package matters. Its contents are not
                         // read.
-                        PackageBean.Data.DataItem dataItem = itemData.getData().get(0);
                         uiHandler.sendEmptyMessage(7);
                     }
                 }

@@ -169,12 +169,10 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void OnEvent(PayEvent event) {
-        String msg = "wxPay-->" + event.getCode();
         if (event.getType() != null) {
             if (event.getType().equals("wxPay")) {
                 //微信支付状态码
                 dismissLoadingDialog();
-                msg = "wxPay-->" + event.getCode();
                 // An errCode of 0 is a successful WeChat payment and -2 is a user cancel. Any
                 // other code only closes the loading dialog.
                 if (event.getCode() == 0) {
@@ -193,7 +191,6 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                     uiHandler.sendEmptyMessage(3);
                 }
             } else if (event.getType().equals("wxLogin")) {
-                String msg1 = "wx-->" + event.getType() + "--1.UserEvent-->" + event.getAuthCode();
                 wxLogin(event.getAuthCode());
             }
         }
@@ -208,7 +205,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
         presenter.getSensitiveTip();
         //提示语
         LinearLayoutManager managerTip = new GridLayoutManager(OpenVipActivity.this, 2);
-        managerTip.setOrientation(1);
+        managerTip.setOrientation(RecyclerView.VERTICAL);
         vip_tip_list.setLayoutManager(managerTip);
         tipAdapter = new TipAdapter(this, tipList);
         vip_tip_list.setAdapter(tipAdapter);
@@ -397,8 +394,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 Objects.requireNonNull(object);
                 String tip = object.toString();
                 try {
-                    String msg2 = "发送手机验证码(需登录)-->" + tip;
-                    LogUtil.log(msg2);
+                    LogUtil.log("发送手机验证码(需登录)-->" + tip);
                     JSONObject jsonObject = new JSONObject(tip);
                     int code = jsonObject.optInt("code");
                     String msg1 = jsonObject.optString("msg");
@@ -419,8 +415,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 Objects.requireNonNull(object);
                 String tip = object.toString();
                 try {
-                    String msg2 = "用户绑定手机号(需登录)-->" + tip;
-                    LogUtil.log(msg2);
+                    LogUtil.log("用户绑定手机号(需登录)-->" + tip);
                     JSONObject jsonObject = new JSONObject(tip);
                     int code = jsonObject.optInt("code");
                     String msg1 = jsonObject.optString("msg");
@@ -456,7 +451,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                         count = 3;
                     }
                     LinearLayoutManager managerPack = new GridLayoutManager(OpenVipActivity.this, count);
-                    managerPack.setOrientation(1);
+                    managerPack.setOrientation(RecyclerView.VERTICAL);
                     price_rl.setLayoutManager(managerPack);
                     // Resets the selection to the first package so it matches the click flag set
                     // when the response was parsed.
@@ -547,8 +542,7 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
                 ToastUtil.show("操作成功");
             } else if (msg.what == 7) {
                 //错误提示
-                String err = "" + msg.obj;
-                ToastUtil.show("" + err);
+                ToastUtil.show("" + msg.obj);
             } else if (msg.what == 8) {
                 //绑定手机号码
                 ToastUtil.show("绑定成功");
@@ -617,7 +611,6 @@ public class OpenVipActivity extends BaseActivity implements ChatView {
     }
 
     public final void wxLogin(String wxAuthorizeCode) {
-        String msgWx = "wx-->" + wxAuthorizeCode;
         //用登录凭证code获取token
         if (presenter != null) {
             // A user who is already logged in just finishes with 200 and skips the code exchange.

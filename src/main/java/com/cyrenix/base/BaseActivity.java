@@ -19,10 +19,6 @@ import unnamed.AppContextHolder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public BaseActivity() {
-        getClass().getSimpleName();
-    }
-
     public void toActivity(Class<?> classz) {
         startActivity(new Intent(AppContextHolder.getContext(), classz));
     }

@@ -192,7 +192,6 @@ public class ChatFragment extends BaseFragment implements ChatView {
         presenter = new ChatApi(this);
         bar_title.setText(AppContextHolder.getContext().getResources().getString(R.string.text_chat_main_str));
 
-        String logtag = "" + className;
         // The keyboard layout handling and scroll-on-layout only run when the runtime class is
         // exactly ChatFragment. Subclasses get a different simple name and skip them.
         if (className.equals("ChatFragment")) {
@@ -463,7 +462,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                                     chatListAnswerBean.setIds(Integer.parseInt(__obj.optString("id")));
                                     chatListAnswerBean.setContent(__obj.optString("answer"));
                                     //判断是否大于用户设置的阅读最大字数，大于则出现提升阅读字数按钮
-                                    String answer = __obj.optString("answer").toString();
+                                    String answer = __obj.optString("answer");
                                     int length = answer.length();
                                     chatListAnswerBean.setLoad(false);
                                     if (vipStatus == 0) { //非会员

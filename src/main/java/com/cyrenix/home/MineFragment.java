@@ -778,7 +778,6 @@ public class MineFragment extends BaseFragment implements ChatView {
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void OnEvent(LoginEvent event) {
         if (event.getType() != null && event.getType().equals("wxLogin")) {
-            String eventText = "wx-->" + event.getType() + "--1.UserEvent-->" + event.getToken();
             // `wxLoginPending` lets no login event through while a login request is still
             // unanswered, so a redelivered sticky event does not start a second login.
             if (wxLoginPending == 0) {
@@ -795,7 +794,6 @@ public class MineFragment extends BaseFragment implements ChatView {
     public int wxLoginPending = 0;
 
     public final void handleWxLogin(final String token) {
-        String tokenText = "wx-->" + token;
         // 根据 openId 联合登陆接口 方法调用token 上传数据
         if (presenter != null) {
             boolean isLoggedIn = PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.IS_LOGGED_IN, false);

@@ -69,14 +69,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
-            String str2 = "" + req.getType();
-        }
     }
 
     @Override
     public void onResp(BaseResp resp) {
-        java.lang.String str = "" + resp.errCode;
         // every response other than a login one shows this message
         String result = "操作成功";
         // Only login responses replace the default toast text, and the cast to SendAuth.Resp is
@@ -91,9 +87,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // in a PayEvent named "wxLogin", so subscribers of both event types must
                     // accept it.
                     if (loginType == 4) {
-                        EventBus.getDefault().post(new LoginEvent("wxLogin", "" + response.code));
+                        EventBus.getDefault().post(new LoginEvent("wxLogin", "" + code));
                     } else {
-                        EventBus.getDefault().post(new PayEvent("wxLogin", "" + response.code));
+                        EventBus.getDefault().post(new PayEvent("wxLogin", "" + code));
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -106,10 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     result = "微信授权登录失败";
                     break;
             }
-        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            java.lang.String str2 = resp.errStr + " ..." + resp.errCode;
         } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            java.lang.String str3 = resp.errStr + " ..." + resp.errCode;
             // Only codes 0, -1 and -2 are forwarded as a "wxPay" PayEvent carrying the raw
             // errCode. Any other code is dropped silently.
             switch (resp.errCode) {

@@ -36,7 +36,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        java.lang.String result = "" + resp.errCode;
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp response = (SendAuth.Resp) resp;
             // Only a successful login is forwarded, always as a PayEvent named "wxLogin".
@@ -44,13 +43,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     String code = response.code;
-                    EventBus.getDefault().post(new PayEvent("wxLogin", "" + response.code));
+                    EventBus.getDefault().post(new PayEvent("wxLogin", "" + code));
                     break;
             }
-        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            java.lang.String str2 = resp.errStr + " ..." + resp.errCode;
         } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            java.lang.String str3 = resp.errStr + " ..." + resp.errCode;
             // As in WXEntryActivity, only 0, -1 and -2 become "wxPay" events and every other code
             // is ignored.
             switch (resp.errCode) {
