@@ -74,17 +74,17 @@ public class ChatApi {
     }
 
     /**
-     * The order parameters go out as given. Neither packageId nor pay_method is checked here, so
+     * The order parameters go out as given. Neither packageId nor payMethod is checked here, so
      * any int, including zero or a negative value, is sent.
      */
-    public void createOrder(int packageId, int pay_method) {
+    public void createOrder(int packageId, int payMethod) {
         this.view.showLoading();
         String clientCode = PrefsUtil.getString(AppContextHolder.getContext(), PrefKeys.CLIENT_CODE, "");
         Map<String, Object> params = new HashMap<>();
         params.put("client_code", clientCode);
         params.put("package_id", packageId);
         params.put("is_new", 1);
-        params.put("pay_method", pay_method);
+        params.put("pay_method", payMethod);
         HttpManager.getInstance().request(AppContextHolder.getContext(), "/ai/order/create-app-order", params, new HttpCallback() {
 
             @Override
@@ -637,8 +637,8 @@ public class ChatApi {
      */
     public void registerApp(
             String deviceId,
-            String pkg_name,
-            String pkg_version,
+            String pkgName,
+            String pkgVersion,
             String imeiMd5,
             String oaid,
             String idfa,
@@ -656,8 +656,8 @@ public class ChatApi {
         Map<String, Object> params = new HashMap<>();
 
         params.put("device_id", deviceId);
-        params.put("pkg_name", pkg_name);
-        params.put("pkg_version", pkg_version);
+        params.put("pkg_name", pkgName);
+        params.put("pkg_version", pkgVersion);
         params.put("imei_md5", imeiMd5);
         params.put("oaid", oaid);
         params.put("idfa", idfa);

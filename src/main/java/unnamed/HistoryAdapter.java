@@ -69,9 +69,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(HistoryListBean.Data.ListData list_data);
+        void onItemClick(HistoryListBean.Data.ListData data);
 
-        void onItemLongClick(HistoryListBean.Data.ListData list_data);
+        void onItemLongClick(HistoryListBean.Data.ListData data);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

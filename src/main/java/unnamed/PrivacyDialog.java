@@ -87,8 +87,8 @@ public class PrivacyDialog extends Dialog {
         // The checkbox starts from the stored value. Every toggle writes straight back, so
         // unticking also clears an earlier acceptance.
         agree.setChecked(PrefsUtil.getBoolean(AppContextHolder.getContext(), PrefKeys.AGREEMENT_ACCEPTED, false));
-        agree.setOnCheckedChangeListener((compoundButton, b) -> {
-            PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.AGREEMENT_ACCEPTED, b);
+        agree.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            PrefsUtil.putBoolean(AppContextHolder.getContext(), PrefKeys.AGREEMENT_ACCEPTED, isChecked);
         });
         // The context passed in is kept for the toast text. The preference itself goes through the
         // application context.

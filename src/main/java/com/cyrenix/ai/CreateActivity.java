@@ -247,11 +247,11 @@ public class CreateActivity extends BaseActivity implements ChatView {
 
         //Et绑定TextChanged事件
         create_item_et.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(@NonNull CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(@NonNull CharSequence charSequence, int start, int before, int count) {
                 if (!charSequence.toString().equals("")) {
                     // This field takes the wanted answer length as a number; any text that is not
                     // numeric makes parseInt throw, and values over 1000 clear the field.

@@ -104,8 +104,8 @@ public class CustomerActivity extends BaseActivity implements ChatView {
 
 
     @OnClick
-    public void OnClicks(View mView) {
-        if (mView.getId() == R.id.bar_left_back) {
+    public void OnClicks(View view) {
+        if (view.getId() == R.id.bar_left_back) {
             finish();
         }
     }

@@ -181,11 +181,11 @@ public class MainActivity extends BaseActivity implements ChatView {
                 String play = data.toString();
                 LogUtil.log("套餐>>>", "" + play);
                 Gson g = new Gson();
-                PackageBean payAlipayBean = g.fromJson(play, PackageBean.class);
-                if (payAlipayBean.getCode() == 200) {
+                PackageBean packageBean = g.fromJson(play, PackageBean.class);
+                if (packageBean.getCode() == 200) {
                     // Only a non-empty package list switches the tip text; an empty or null list
                     // leaves it unchanged.
-                    if (payAlipayBean.getData().getData() != null && payAlipayBean.getData().getData().size() > 0) {
+                    if (packageBean.getData().getData() != null && packageBean.getData().getData().size() > 0) {
                         handler.sendEmptyMessage(5);
                     }
                 }

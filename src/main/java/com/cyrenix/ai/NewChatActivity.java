@@ -677,7 +677,7 @@ public class NewChatActivity extends BaseActivity implements ChatView {
 
         // Back goes through the same stop path as the title-bar arrow, so an active stream is
         // cancelled before the activity finishes.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             stopSending();
             setResult(200);
             finish();

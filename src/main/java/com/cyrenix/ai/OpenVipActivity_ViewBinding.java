@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Wires OnVipActivity's views by id. Each lookup fails if its id is missing from the layout, and
+ * Wires OpenVipActivity's views by id. Each lookup fails if its id is missing from the layout, and
  * the three clickable views all route to OnClicks.
  */
 public class OpenVipActivity_ViewBinding implements Unbinder {

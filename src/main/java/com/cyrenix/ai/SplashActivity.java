@@ -80,10 +80,10 @@ public class SplashActivity extends BaseActivity implements ChatView {
 
                     //获取UUID
                     @SuppressLint("HardwareIds") String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                    String DEVICE_ID = Build.BRAND + Build.MODEL;
+                    String brandModel = Build.BRAND + Build.MODEL;
                     // The id is ANDROID_ID followed by brand and model in lower case, for example
                     // "abc123" + "pixel7" gives "abc123pixel7".
-                    uuid = uid + DEVICE_ID.toLowerCase();
+                    uuid = uid + brandModel.toLowerCase();
                     //包名 版本号
                     PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.getContext());
                     packageName = packInfo.packageName;
@@ -122,8 +122,8 @@ public class SplashActivity extends BaseActivity implements ChatView {
 
             //获取UUID
             @SuppressLint("HardwareIds") String uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            String DEVICE_ID = Build.BRAND + Build.MODEL;
-            uuid = uid + DEVICE_ID.toLowerCase();
+            String brandModel = Build.BRAND + Build.MODEL;
+            uuid = uid + brandModel.toLowerCase();
             //包名 版本号
             PackageInfo packInfo = ValidateUtil.getPackageInfo(AppContextHolder.getContext());
             packageName = packInfo.packageName;

@@ -60,7 +60,7 @@ public class AssistantFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Context mcontext) {
+    public void initData(Context context) {
         // Must run before the adapter is built, otherwise the adapter would receive a null list.
         initAssistants();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -421,8 +421,8 @@ public class ChatFragment extends BaseFragment implements ChatView {
                         if (data != null) {
                             JSONArray array = data.optJSONArray("data");
                             if (array != null && array.length() > 0) {
-                                JSONObject object1 = array.optJSONObject(0);
-                                String uuid = object1.optString("uuid");
+                                JSONObject firstChat = array.optJSONObject(0);
+                                String uuid = firstChat.optString("uuid");
                                 PrefsUtil.putString(AppContextHolder.getContext(), PrefKeys.CHAT_UUID, uuid);
                                 presenter.getChatDetail(uuid);
                             } else {
@@ -448,7 +448,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
                             JSONArray array = data.optJSONArray("data");
                             if (array != null) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject __obj = array.optJSONObject(i);
+                                    JSONObject item = array.optJSONObject(i);
                                     //AI 回答
                                     ChatListBean chatListAnswerBean = new ChatListBean();
                                     chatListAnswerBean.setId(0);
@@ -459,10 +459,10 @@ public class ChatFragment extends BaseFragment implements ChatView {
                                     // Integer.parseInt throws NumberFormatException on a missing
                                     // or non-numeric "id". That is not a JSONException, so the
                                     // catch below does not handle it.
-                                    chatListAnswerBean.setIds(Integer.parseInt(__obj.optString("id")));
-                                    chatListAnswerBean.setContent(__obj.optString("answer"));
+                                    chatListAnswerBean.setIds(Integer.parseInt(item.optString("id")));
+                                    chatListAnswerBean.setContent(item.optString("answer"));
                                     //判断是否大于用户设置的阅读最大字数，大于则出现提升阅读字数按钮
-                                    String answer = __obj.optString("answer");
+                                    String answer = item.optString("answer");
                                     int length = answer.length();
                                     chatListAnswerBean.setLoad(false);
                                     if (vipStatus == 0) { //非会员
@@ -477,9 +477,9 @@ public class ChatFragment extends BaseFragment implements ChatView {
                                     ChatListBean chatListQuestionBean = new ChatListBean();
                                     chatListQuestionBean.setId(1);
                                     chatListQuestionBean.setChatNum(chatList.size() + 1);
-                                    chatListQuestionBean.setContent(__obj.optString("content"));
+                                    chatListQuestionBean.setContent(item.optString("content"));
                                     chatListQuestionBean.setLoad(false);
-                                    chatListQuestionBean.setIds(Integer.parseInt(__obj.optString("id")));
+                                    chatListQuestionBean.setIds(Integer.parseInt(item.optString("id")));
                                     chatList.add(chatListQuestionBean);
                                 }
                                 // Each record is appended answer first, then question, so

@@ -190,7 +190,7 @@ public class HistoryFragment extends BaseFragment implements ChatView {
             // 处理返回结果
             page = 1;
             historyList.clear();
-            presenter.getChatList(1, 10);
+            presenter.getChatList(1, pageSize);
         }
     }
 
@@ -245,11 +245,10 @@ public class HistoryFragment extends BaseFragment implements ChatView {
         if (result instanceof Map) {
             Map<String, Object> map = (Map<String, Object>) result;
             if (map.containsKey("chatList")) {
-                Object str = map.get("chatList");
                 // requireNonNull throws if the key is there but its value is null.
-                String string = Objects.requireNonNull(str).toString();
-                LogUtil.d("查看历史聊天数据-->" + string);
-                HistoryListBean bean = new Gson().fromJson(string, HistoryListBean.class);
+                String json = Objects.requireNonNull(map.get("chatList")).toString();
+                LogUtil.d("查看历史聊天数据-->" + json);
+                HistoryListBean bean = new Gson().fromJson(json, HistoryListBean.class);
                 // If the code is not 200, nothing is appended and a load-more's page number is
                 // taken back, but message 0 is still sent, so the spinner stops and the current
                 // list is drawn again.
@@ -262,20 +261,18 @@ public class HistoryFragment extends BaseFragment implements ChatView {
                 }
                 handler.sendEmptyMessage(0);
             } else if (map.containsKey("chatDelete")) {
-                Object str = map.get("chatDelete");
-                String string = Objects.requireNonNull(str).toString();
-                LogUtil.d("删除单个会话-->" + string);
+                String json = Objects.requireNonNull(map.get("chatDelete")).toString();
+                LogUtil.d("删除单个会话-->" + json);
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(string);
+                    jsonObject = new JSONObject(json);
                     // After a delete succeeds, reload from page 1 so that the page numbers match
-                    // the server again. Page 1 is fetched with a fixed size of 10, so changing
-                    // pageSize leaves this call out of step.
+                    // the server again.
                     if (jsonObject.optInt("code") == 200) {
                         page = 1;
                         historyList.clear();
                         handler.sendEmptyMessage(1);
-                        presenter.getChatList(1, 10);
+                        presenter.getChatList(1, pageSize);
                     } else {
                         handler.sendEmptyMessage(2);
                     }
@@ -285,18 +282,17 @@ public class HistoryFragment extends BaseFragment implements ChatView {
                     e.printStackTrace();
                 }
             } else if (map.containsKey("chatDeleteAll")) {
-                Object str = map.get("chatDeleteAll");
-                String string = Objects.requireNonNull(str).toString();
-                LogUtil.d("删除所有会话-->" + string);
+                String json = Objects.requireNonNull(map.get("chatDeleteAll")).toString();
+                LogUtil.d("删除所有会话-->" + json);
 
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(string);
+                    jsonObject = new JSONObject(json);
                     if (jsonObject.optInt("code") == 200) {
                         page = 1;
                         historyList.clear();
                         handler.sendEmptyMessage(1);
-                        presenter.getChatList(1, 10);
+                        presenter.getChatList(1, pageSize);
                     } else {
                         handler.sendEmptyMessage(2);
                     }

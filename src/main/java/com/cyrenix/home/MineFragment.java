@@ -194,16 +194,16 @@ public class MineFragment extends BaseFragment implements ChatView {
                         loadingDialog.setCanceledOnTouchOutside(false);
                         loadingDialog.setClickListener(new SmsCodeDialog.ClickListener() {
                             @Override
-                            public void onConfirm(String str, String testData) {
+                            public void onConfirm(String phone, String smsCode) {
                                 // An empty phone number or code is rejected before any format
                                 // check. The request only goes out once
                                 // `ValidateUtil.isMobileNumber` accepts the number.
-                                if (str.equals("") || testData.equals("")) {
+                                if (phone.equals("") || smsCode.equals("")) {
                                     ToastUtil.show("手机号或验证码不能为空");
                                 } else {
-                                    if (ValidateUtil.isMobileNumber(str)) {
-                                        MineFragment.this.mobile = str;
-                                        presenter.bindMobile(str, testData);
+                                    if (ValidateUtil.isMobileNumber(phone)) {
+                                        MineFragment.this.mobile = phone;
+                                        presenter.bindMobile(phone, smsCode);
                                     } else {
                                         ToastUtil.show("手机号有误");
                                     }
@@ -212,14 +212,14 @@ public class MineFragment extends BaseFragment implements ChatView {
                             }
 
                             @Override
-                            public void onSendCode(String str, String testData) {
+                            public void onSendCode(String phone, String smsCode) {
                                 // Sending a code needs only the phone number. The second argument
                                 // is ignored here.
-                                if (str.equals("")) {
+                                if (phone.equals("")) {
                                     ToastUtil.show("手机号不能为空");
                                 } else {
-                                    if (ValidateUtil.isMobileNumber(str)) {
-                                        presenter.sendSmsCode(str);
+                                    if (ValidateUtil.isMobileNumber(phone)) {
+                                        presenter.sendSmsCode(phone);
                                     } else {
                                         ToastUtil.show("手机号有误");
                                     }
@@ -382,12 +382,12 @@ public class MineFragment extends BaseFragment implements ChatView {
                     e.printStackTrace();
                 }
             } else if (message.containsKey("userInfo")) {
-                Object messageStr3 = message.get("userInfo");
-                String string3 = Objects.requireNonNull(messageStr3).toString();
-                LogUtil.i("获取用户信息-->" + string3);
+                Object userInfo = message.get("userInfo");
+                String userInfoString = Objects.requireNonNull(userInfo).toString();
+                LogUtil.i("获取用户信息-->" + userInfoString);
                 String mobile = "";
                 try {
-                    JSONObject jsonObject = new JSONObject(string3);
+                    JSONObject jsonObject = new JSONObject(userInfoString);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
                         JSONObject data1 = jsonObject.optJSONObject("data");
@@ -454,11 +454,11 @@ public class MineFragment extends BaseFragment implements ChatView {
                     e.printStackTrace();
                 }
             } else if (message.containsKey("smsCode")) {//发送短信验证码
-                Object messageStr6 = message.get("smsCode");
-                String string6 = Objects.requireNonNull(messageStr6).toString();
+                Object smsCode = message.get("smsCode");
+                String smsCodeString = Objects.requireNonNull(smsCode).toString();
                 try {
-                    LogUtil.i("发送手机验证码(需登录)-->" + string6);
-                    JSONObject jsonObject = new JSONObject(string6);
+                    LogUtil.i("发送手机验证码(需登录)-->" + smsCodeString);
+                    JSONObject jsonObject = new JSONObject(smsCodeString);
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     // A failed send is reported with the server's own message through `what` 3.
@@ -474,11 +474,11 @@ public class MineFragment extends BaseFragment implements ChatView {
                     e.printStackTrace();
                 }
             } else if (message.containsKey("bindMobile")) {//用户绑定手机号
-                Object messageStr7 = message.get("bindMobile");
-                String string7 = Objects.requireNonNull(messageStr7).toString();
+                Object bindMobile = message.get("bindMobile");
+                String bindMobileString = Objects.requireNonNull(bindMobile).toString();
                 try {
-                    LogUtil.i("用户绑定手机号(需登录)-->" + string7);
-                    JSONObject jsonObject = new JSONObject(string7);
+                    LogUtil.i("用户绑定手机号(需登录)-->" + bindMobileString);
+                    JSONObject jsonObject = new JSONObject(bindMobileString);
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     // On success, `what` 4 also stores the mobile and closes the binding dialog.
