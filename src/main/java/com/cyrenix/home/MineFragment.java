@@ -414,10 +414,10 @@ public class MineFragment extends BaseFragment implements ChatView {
                     e.printStackTrace();
                 }
             } else if (message.containsKey("postAuth")) {
-                Object messageStr5 = message.get("postAuth");
-                String string5 = Objects.requireNonNull(messageStr5).toString();
+                Object postAuth = message.get("postAuth");
+                String postAuthString = Objects.requireNonNull(postAuth).toString();
                 try {
-                    JSONObject jsonObject = new JSONObject(string5);
+                    JSONObject jsonObject = new JSONObject(postAuthString);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
                         JSONObject data1 = jsonObject.optJSONObject("data");
